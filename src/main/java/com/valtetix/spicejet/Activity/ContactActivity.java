@@ -101,7 +101,7 @@ public class ContactActivity extends Activity {
         final String O_DEFAULT = globalVariable.getDefaultOrigin();
         final String strloginName = globalVariable.getLoginName();
         final String strsessionID = globalVariable.getSessionID();
-        final String strsGuestLogin = globalVariable.getGuestLogin();
+        final boolean strsGuestLogin = globalVariable.getGuestLogin();
 
         final String strWebLink= globalVariable.getContactUrl();
         final String strEmail= globalVariable.getEmail();

@@ -909,7 +909,7 @@ public class DeliveryActivity extends Activity implements InterfaceFinishActivit
         final String strLocation = globalVariable.getDefaultOrigin();
         final String strUserName = globalVariable.getLoginName();
         final String strPassword = globalVariable.getSessionID();
-        final String strGuestLogIn = globalVariable.getGuestLogin();
+        final boolean strGuestLogIn = globalVariable.getGuestLogin();
 
         Intent intent = getIntent();
         // The launching intent must carry "pickordel" as "pickup" or "delivery". Without that

@@ -1,0 +1,5 @@
+package com.valtetix.spicejet.Interfaces;
+
+public interface InterfaceFinishTrackListListener {
+    void clearActivity();
+}

@@ -1,0 +1,7 @@
+package com.valtetix.spicejet.Interfaces;
+
+public interface MotherBaggingInterface {
+    void sendClickMB();
+
+    void openPieceDetailMB(int pos);
+}

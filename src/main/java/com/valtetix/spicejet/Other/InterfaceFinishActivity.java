@@ -1,0 +1,5 @@
+package com.valtetix.spicejet.Other;
+
+public interface InterfaceFinishActivity {
+    void finishActivity();
+}
