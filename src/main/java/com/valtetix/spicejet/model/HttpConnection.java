@@ -2,6 +2,8 @@ package com.valtetix.spicejet.model;
 
 import android.util.Log;
 
+import com.valtetix.spicejet.Other.OkHTTPHandler;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +23,7 @@ public class HttpConnection {
         InputStream istream = null;
         HttpURLConnection urlConnection = null;
         try {
-            URL url = new URL(mapsApiDirectionsUrl);
+            URL url = new URL(OkHTTPHandler.toBackend(mapsApiDirectionsUrl));
 
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
