@@ -168,7 +168,7 @@ public class BookingConfirmationActivity extends Activity {
 	 * Returns null for null contents or for a format the writer rejects. Other encoding failures
 	 * throw WriterException.
 	 */
-	Bitmap encodeAsBitmap(String contents, BarcodeFormat format, int desiredWidth, int
+	static Bitmap encodeAsBitmap(String contents, BarcodeFormat format, int desiredWidth, int
             desiredHeight) throws WriterException {
         final int WHITE = 0xFFFFFFFF;
         final int BLACK = 0xFF000000;

@@ -43,9 +43,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valtetix.spicejet.Apllication.GlobalClass;
-import com.valtetix.spicejet.Objects.DynamicView;
-import com.valtetix.spicejet.Objects.PieceCloneObject;
-import com.valtetix.spicejet.Objects.PieceData;
+import com.valtetix.spicejet.model.DynamicView;
+import com.valtetix.spicejet.model.CloneObjMotherBagPiece;
+import com.valtetix.spicejet.model.PieceData;
 import com.valtetix.spicejet.Other.JSONParse;
 import com.valtetix.spicejet.Other.OkHTTPHandler;
 import com.valtetix.spicejet.Other.Utility;
@@ -158,7 +158,7 @@ public class SaveDeliveryPickupActivity extends Activity implements OnClickListe
     /**
      * Snapshot of the piece list taken when the dialog opens; used to reopen it after Cancel.
      */
-    private ArrayList<PieceCloneObject> mListClone;
+    private ArrayList<CloneObjMotherBagPiece> mListClone;
     private int pieceOnPageCount;
     private Vibrator mVibrator;
     private Dialog dialog;
@@ -1671,7 +1671,7 @@ public class SaveDeliveryPickupActivity extends Activity implements OnClickListe
         // sets isDialogCancelled, and the next tap on the piece button rebuilds the dialog from
         // this copy.
         for (int i = 0; i < mArrayPieceDaTA.size(); i++) {
-            PieceCloneObject mObject = new PieceCloneObject();
+            CloneObjMotherBagPiece mObject = new CloneObjMotherBagPiece();
             mObject.setAwbNo(mArrayPieceDaTA.get(i).getAwbNo());
             mObject.setMainAWbWithPieceId(mArrayPieceDaTA.get(i).getMainAWbWithPieceId());
             mObject.setAwbNoPieceId(mArrayPieceDaTA.get(i).getAwbNoPieceId());

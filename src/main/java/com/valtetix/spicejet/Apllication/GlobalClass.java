@@ -23,6 +23,11 @@ public class GlobalClass extends Application {
 
     private RequestQueue mRequestQueue;
 
+    private String mAgentCode;
+    private String mAirlineCode;
+    private String mAppVersion;
+    private String mAppVersionCode;
+    private String mAWBNumber;
     private String mAwbPrefix;
     private String mBookedPCS;
     private String mBookedWt;
@@ -143,6 +148,26 @@ public class GlobalClass extends Application {
     private String mVolumetricWt;
     private String mWebLink;
     private String mWebServiceUrl;
+
+    public void setAgentCode(String value) {
+        mAgentCode = value;
+    }
+
+    public void setAirlineCode(String value) {
+        mAirlineCode = value;
+    }
+
+    public void setAppVersion(String value) {
+        mAppVersion = value;
+    }
+
+    public void setAppVersionCode(String value) {
+        mAppVersionCode = value;
+    }
+
+    public void setAWBNumber(String value) {
+        mAWBNumber = value;
+    }
 
     public void setAwbPrefix(String value) {
         mAwbPrefix = value;
@@ -618,6 +643,26 @@ public class GlobalClass extends Application {
 
     public void setWebServiceUrl(String value) {
         mWebServiceUrl = value;
+    }
+
+    public String getAgentCode() {
+        return mAgentCode;
+    }
+
+    public String getAirlineCode() {
+        return mAirlineCode;
+    }
+
+    public String getAppVersion() {
+        return mAppVersion;
+    }
+
+    public String getAppVersionCode() {
+        return mAppVersionCode;
+    }
+
+    public String getAWBNumber() {
+        return mAWBNumber;
     }
 
     public String getAwbPrefix() {

@@ -1,0 +1,35 @@
+package com.valtetix.spicejet.Adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valtetix.spicejet.Activity.ActivityRoute;
+
+import java.util.ArrayList;
+
+/**
+ * Destination drop-down adapter for ActivityRoute: the suggestions of AdapterDestinationSchedule, a row tap
+ * handed to ActivityRoute.DestinationClicked.
+ */
+public class AdapterRouteDestinationSchedule extends AdapterDestinationSchedule {
+
+    private final Context context;
+
+    public AdapterRouteDestinationSchedule(Context context, ArrayList<String> list) {
+        super(context, list);
+        this.context = context;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View row = super.getView(position, convertView, parent);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((ActivityRoute) context).DestinationClicked((String) getItem(position));
+            }
+        });
+        return row;
+    }
+}
