@@ -1,0 +1,120 @@
+package com.valtetix.spicejet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valtetix.spicejet.Activity.ActivityGuestMenu;
+import com.valtetix.spicejet.Activity.LoginActivity;
+import com.valtetix.spicejet.Activity.SplashScreenActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Runs the app against the backend replacement the way a user drives it. */
+public final class Drive {
+
+    private Drive() {
+    }
+
+    /** A fresh backend replacement on this machine, and the app pointed at it. */
+    public static BackendServer backend() throws IOException {
+        BackendServer server = BackendServer.start(0, "stubs/server/seed.json");
+        System.setProperty("backend.url", server.url());
+        return server;
+    }
+
+    /** Runs what the main thread has to do until the condition holds (the app's calls are real). */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for the app");
+    }
+
+    /** Lets time pass on the main thread, for a postDelayed. */
+    public static void wait(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Starts the app at its launcher screen and follows it to the guest menu. */
+    public static ActivityGuestMenu startApp() {
+        start(SplashScreenActivity.class);
+        wait(3);
+        return next(ActivityGuestMenu.class);
+    }
+
+    /** From a fresh start, logs in through the login screen and returns it. */
+    public static LoginActivity login(String name, String password, String station) {
+        tap(startApp(), R.id.lytLogin);
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.edtLoginName, name);
+        type(login, R.id.edtPassword, password);
+        type(login, R.id.edtLocation, station);
+        tap(login, R.id.btnLogin);
+        return login;
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for the app to open the next screen, checks that it is the expected one, and opens it. */
+    public static <T extends Activity> T next(Class<T> screen) {
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return start(screen, started[0]);
+    }
+
+    /** The message of the dialog shown last (not a progress dialog), once one shows. */
+    public static String dialogMessage() {
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    public static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    public static void tap(Activity screen, int view) {
+        View target = screen.findViewById(view);
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity screen, int view) {
+        return ((TextView) screen.findViewById(view)).getText().toString();
+    }
+}
