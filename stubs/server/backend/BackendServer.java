@@ -42,6 +42,7 @@ public class BackendServer {
     private BackendServer(Store store, int port) throws IOException {
         this.store = store;
         StartMethods.register(this);
+        ScheduleMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -112,6 +113,18 @@ public final class Drive {
         View target = screen.findViewById(view);
         target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the staff menu's tile with this label. */
+    public static void tapTile(Activity menu, String label) {
+        ViewGroup tiles = (ViewGroup) menu.findViewById(R.id.lytMenuTiles);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (((TextView) tiles.getChildAt(i)).getText().toString().equals(label)) {
+                tiles.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail("no tile " + label);
     }
 
     public static String text(Activity screen, int view) {

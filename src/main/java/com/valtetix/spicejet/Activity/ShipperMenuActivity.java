@@ -48,6 +48,8 @@ public class ShipperMenuActivity extends Activity {
     }
 
     private static final Tile[] TILES = {
+            new Tile("SCHEDULE", "Flight Schedule", ScheduleActivity.class, null),
+            new Tile("CONTACT", "Contact", ContactActivity.class, null),
             new Tile("NOTIFICATION", "Notifications", NotificationActivity.class, null),
     };
 

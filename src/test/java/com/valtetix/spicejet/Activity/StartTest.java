@@ -5,6 +5,7 @@ import static com.valtetix.spicejet.Drive.login;
 import static com.valtetix.spicejet.Drive.next;
 import static com.valtetix.spicejet.Drive.startApp;
 import static com.valtetix.spicejet.Drive.tap;
+import static com.valtetix.spicejet.Drive.tapTile;
 import static com.valtetix.spicejet.Drive.text;
 import static com.valtetix.spicejet.Drive.type;
 import static com.valtetix.spicejet.Drive.until;
@@ -64,7 +65,7 @@ public class StartTest {
         ShipperMenuActivity menu = next(ShipperMenuActivity.class);
         assertEquals("staff (Warehouse)", text(menu, R.id.txtMenuUser));
         ViewGroup tiles = (ViewGroup) menu.findViewById(R.id.lytMenuTiles);
-        assertEquals("Notifications", ((TextView) tiles.getChildAt(0)).getText().toString());
+        assertEquals("Flight Schedule", ((TextView) tiles.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -73,7 +74,7 @@ public class StartTest {
         ShipperMenuActivity menu = next(ShipperMenuActivity.class);
         new DBHelper(menu).add_notificaion(new notificationModel(1, "123-12345675", "Booked on HA101"));
 
-        ((ViewGroup) menu.findViewById(R.id.lytMenuTiles)).getChildAt(0).performClick();
+        tapTile(menu, "Notifications");
         NotificationActivity notifications = next(NotificationActivity.class);
 
         ListView list = (ListView) notifications.findViewById(R.id.listNotification);

@@ -12,6 +12,11 @@ public class SupportMapFragment extends Fragment {
 
     private final GoogleMap map = new GoogleMap();
 
+    /** The map this fragment shows. */
+    public GoogleMap getMap() {
+        return map;
+    }
+
     public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
