@@ -43,6 +43,8 @@ public class BackendServer {
         this.store = store;
         StartMethods.register(this);
         ScheduleMethods.register(this);
+        TrackingMethods.register(this);
+        DoorMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

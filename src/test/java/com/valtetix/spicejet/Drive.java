@@ -127,6 +127,26 @@ public final class Drive {
         fail("no tile " + label);
     }
 
+    /** Every text shown under a view, one after another. */
+    public static String allText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(allText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    /** Logs in as staff and opens a staff menu tile. */
+    public static void staffTile(String label) {
+        login("staff", "staff123", "DEL");
+        tapTile(next(com.valtetix.spicejet.Activity.ShipperMenuActivity.class), label);
+    }
+
     public static String text(Activity screen, int view) {
         return ((TextView) screen.findViewById(view)).getText().toString();
     }

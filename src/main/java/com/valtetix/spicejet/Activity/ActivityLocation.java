@@ -562,6 +562,7 @@ public class ActivityLocation extends Activity implements View.OnClickListener
         } else {
             Intent mIntent=new Intent(ActivityLocation.this,AWBInfoActivity.class);
             mIntent.putExtra("AwbNo",mEdtAwbNo.getText().toString());
+            mIntent.putExtra("pickordel", "");
             startActivity(mIntent);
         }
     }

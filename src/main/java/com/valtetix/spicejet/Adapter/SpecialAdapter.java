@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
@@ -39,6 +41,23 @@ public class SpecialAdapter extends SimpleAdapter {
                 String AWBNum = txtAWBNumber.getText().toString();
 
                 System.out.println("position : "+position + ":" + AWBNum);
+
+                // Ticked rows are the AWBs that Send ASN hands to the driver screen.
+                CheckBox tick = (CheckBox) view.findViewById(R.id.chkTrackAsn);
+                if (tick != null) {
+                    final String awb = AWBNum;
+                    tick.setOnCheckedChangeListener(null);
+                    tick.setChecked(list_AWBNum.contains(awb));
+                    tick.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(CompoundButton button, boolean checked) {
+                            list_AWBNum.remove(awb);
+                            if (checked) {
+                                list_AWBNum.add(awb);
+                            }
+                        }
+                    });
+                }
 
                 if(AWBNum.equals(strLastBookedAWB)){
                     txtAWBNumber.setTextColor(Color.parseColor("#0077c8"));
