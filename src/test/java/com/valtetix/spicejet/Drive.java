@@ -115,6 +115,16 @@ public final class Drive {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The labels of the staff menu's tiles, in order. */
+    public static java.util.List<String> tiles(Activity menu) {
+        ViewGroup tiles = (ViewGroup) menu.findViewById(R.id.lytMenuTiles);
+        java.util.List<String> labels = new java.util.ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            labels.add(((TextView) tiles.getChildAt(i)).getText().toString());
+        }
+        return labels;
+    }
+
     /** Taps the staff menu's tile with this label. */
     public static void tapTile(Activity menu, String label) {
         ViewGroup tiles = (ViewGroup) menu.findViewById(R.id.lytMenuTiles);

@@ -10,6 +10,8 @@ import static com.valtetix.spicejet.Drive.text;
 import static com.valtetix.spicejet.Drive.type;
 import static com.valtetix.spicejet.Drive.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +66,12 @@ public class StartTest {
 
         ShipperMenuActivity menu = next(ShipperMenuActivity.class);
         assertEquals("staff (Warehouse)", text(menu, R.id.txtMenuUser));
-        ViewGroup tiles = (ViewGroup) menu.findViewById(R.id.lytMenuTiles);
-        assertEquals("Flight Schedule", ((TextView) tiles.getChildAt(0)).getText().toString());
+        assertTrue(Drive.tiles(menu).contains("Flight Schedule"));
+
+        login("driver1", "driver123", "DEL");
+        ShipperMenuActivity driverMenu = next(ShipperMenuActivity.class);
+        assertTrue(Drive.tiles(driverMenu).contains("Tracking"));
+        assertFalse(Drive.tiles(driverMenu).contains("Flight Schedule"));
     }
 
     @Test
