@@ -45,6 +45,7 @@ public class BackendServer {
         ScheduleMethods.register(this);
         TrackingMethods.register(this);
         DoorMethods.register(this);
+        BookingMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -112,6 +113,13 @@ public class BackendServer {
             }
         }
         return false;
+    }
+
+    /** Reads a JSON array written leniently (single quotes, as the booking's flight routes come). */
+    static com.google.gson.JsonArray parseArray(String text) {
+        JsonReader reader = new JsonReader(new StringReader(text));
+        reader.setLenient(true);
+        return JsonParser.parseReader(reader).getAsJsonArray();
     }
 
     /** Reads a request body leniently: some screens send \' for quotes or raw line breaks in strings. */

@@ -88,12 +88,26 @@ public final class Drive {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The next screen opened after a screen restarts itself (a fresh form of the same kind). */
+    public static <T extends Activity> T next(Class<T> screen, Activity current) {
+        current.finish();
+        return start(screen);
+    }
+
     /** Waits for the app to open the next screen, checks that it is the expected one, and opens it. */
     public static <T extends Activity> T next(Class<T> screen) {
         Intent[] started = new Intent[1];
         until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
         return start(screen, started[0]);
+    }
+
+    /** Hands the result a screen finished with back to the screen that started it for a result. */
+    public static void returnResult(Activity caller, Activity callee) {
+        until(callee::isFinishing);
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(callee);
+        shadowOf(caller).receiveResult(callee.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The message of the dialog shown last (not a progress dialog), once one shows. */

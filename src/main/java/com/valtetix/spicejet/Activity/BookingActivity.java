@@ -6884,6 +6884,14 @@ public class BookingActivity extends Activity implements View.OnClickListener {
 			edtComCode.setThreshold(1);
 			edtComCode.setAdapter(mAdapterCommodity);
 
+			// The description field suggests the commodity names (upper case, as it is typed).
+			ArrayList<String> mCommodityNames = new ArrayList<String>();
+			for (String[] mString : mArrayValuesCommodity) {
+				mCommodityNames.add(mString[2].toUpperCase());
+			}
+			mAdapterCommidityDesc = new AdapterCommidityDesc(this, mCommodityNames);
+			mEditTextCommodityDesc.setAdapter(mAdapterCommidityDesc);
+
 			edtComCode.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
 					| InputType.TYPE_TEXT_VARIATION_FILTER);
 			edtComCode.setDropDownWidth(this.getResources().getDisplayMetrics()

@@ -48,6 +48,7 @@ public class ShipperMenuActivity extends Activity {
     }
 
     private static final Tile[] TILES = {
+            new Tile("BOOKING", "Booking", BookingActivity.class, null),
             new Tile("TRACKING", "Tracking", ListTrackActivity.class, null),
             new Tile("SCHEDULE", "Flight Schedule", ScheduleActivity.class, null),
             new Tile("CONTACT", "Contact", ContactActivity.class, null),
