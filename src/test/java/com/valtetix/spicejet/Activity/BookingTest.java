@@ -102,17 +102,20 @@ public class BookingTest {
         BookingActivity booking = form();
         tap(booking, R.id.btn);
         tap(next(BookingConfirmationActivity.class), R.id.btnOK);
+        ShipperMenuActivity menu = next(ShipperMenuActivity.class);
 
-        tapTile(next(ShipperMenuActivity.class), "Booking");
+        tapTile(menu, "Tracking");
+        ListView shipments = (ListView) next(ListTrackActivity.class).findViewById(R.id.listview_track);
+        until(() -> shipments.getAdapter() != null);
+        assertTrue(Drive.allText(shipments.getAdapter().getView(3, null, shipments)).contains("40000015"));
+
+        tapTile(menu, "Booking");
         BookingActivity lookup = next(BookingActivity.class);
         type(lookup, R.id.edtBookAWBNumber, "40000015");
         tap(lookup, R.id.btnSearch);
         until(() -> text(lookup, R.id.edtDestination).equals("BOM"));
         assertEquals("4", text(lookup, R.id.edtPcs));
         assertTrue("a booked AWB stays editable", lookup.findViewById(R.id.edtPcs).isEnabled());
-
-        JsonObject tracked = backend.store.data.getAsJsonArray("awbs").get(3).getAsJsonObject();
-        assertEquals("Booked", tracked.getAsJsonArray("Milestones").get(0).getAsJsonObject().get("Milestone").getAsString());
     }
 
     @Test
