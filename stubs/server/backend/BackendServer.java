@@ -46,6 +46,7 @@ public class BackendServer {
         TrackingMethods.register(this);
         DoorMethods.register(this);
         BookingMethods.register(this);
+        ClaimMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

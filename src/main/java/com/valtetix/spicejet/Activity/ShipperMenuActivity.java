@@ -52,6 +52,7 @@ public class ShipperMenuActivity extends Activity {
             new Tile("TRACKING", "Tracking", ListTrackActivity.class, null),
             new Tile("SCHEDULE", "Flight Schedule", ScheduleActivity.class, null),
             new Tile("CONTACT", "Contact", ContactActivity.class, null),
+            new Tile("CLAIM", "Claims", ClaimActivity.class, null),
             new Tile("NOTIFICATION", "Notifications", NotificationActivity.class, null),
     };
 
