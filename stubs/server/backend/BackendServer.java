@@ -47,6 +47,7 @@ public class BackendServer {
         DoorMethods.register(this);
         BookingMethods.register(this);
         ClaimMethods.register(this);
+        AcceptMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

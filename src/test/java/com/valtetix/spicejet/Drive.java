@@ -102,6 +102,13 @@ public final class Drive {
         return start(screen, started[0]);
     }
 
+    /** The newest milestone of the backend's AWB at this index. */
+    public static String latestMilestone(backend.BackendServer backend, int awb) {
+        com.google.gson.JsonArray milestones = backend.store.data.getAsJsonArray("awbs").get(awb).getAsJsonObject()
+                .getAsJsonArray("Milestones");
+        return milestones.get(milestones.size() - 1).getAsJsonObject().get("Milestone").getAsString();
+    }
+
     /** Hands the result a screen finished with back to the screen that started it for a result. */
     public static void returnResult(Activity caller, Activity callee) {
         until(callee::isFinishing);

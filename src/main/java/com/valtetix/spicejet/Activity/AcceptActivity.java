@@ -1503,10 +1503,12 @@ private void validateScannedData(String sCanneddata){
                                         etAcceptAWBNumber.requestFocus();
                                     }
                                 } else {
-                                    // When dimensions are present this branch does nothing, so
-                                    // acceptance only proceeds through the "FALSE" path.
+                                    // Dimensions are required here; once entered, the AWB is accepted.
                                     if (globalVariable.getDimensionAccept().equalsIgnoreCase("")) {
                                         Toast.makeText(AcceptActivity.this, "Please enter dimensions." , Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        finalAcceptAWB(partialFlg);
+                                        etAcceptAWBNumber.requestFocus();
                                     }
                                 }
 
@@ -1598,9 +1600,9 @@ private void validateScannedData(String sCanneddata){
             }
 
             private void updateLabel() {
-                String myFormat = "yyyy/MM/dd";
-                // Locale.US keeps the digits and the "yyyy/MM/dd" layout independent of the device
-                // locale.
+                String myFormat = "dd/MM/yyyy";
+                // Locale.US keeps the digits and the "dd/MM/yyyy" layout that the accept reads
+                // independent of the device locale.
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
                 etAcceptAWB_FlightDate.setText("");
                 etAcceptAWB_FlightDate.setText(sdf.format(myCalendar.getTime()));
@@ -1840,7 +1842,7 @@ private void validateScannedData(String sCanneddata){
             bundle.putString("Unit", globalVariable.getUnit());
             bundle.putString("volumetricWt", globalVariable.getVolumetricWt());
             i.putExtras(bundle);
-            startActivity(i);
+            startActivityForResult(i, 13);
         }
     }
 
@@ -1856,7 +1858,7 @@ private void validateScannedData(String sCanneddata){
             bundle.putBoolean("IsConsigneeActivity", false);
             bundle.putBoolean("bDisableAll", true);
             intent.putExtras(bundle);
-            startActivity(intent);
+            startActivityForResult(intent, 11);
         }
     }
 
@@ -2177,7 +2179,7 @@ private void validateScannedData(String sCanneddata){
             bundleObject.putBoolean("IsConsigneeActivity", true);
             bundleObject.putBoolean("bDisableAll", true);
             myIntent.putExtras(bundleObject);
-            startActivity(myIntent);
+            startActivityForResult(myIntent, 12);
         }
     }
 
@@ -3664,6 +3666,7 @@ private void validateScannedData(String sCanneddata){
                     }
                     // A Table4 row is kept if any of HAWB number, pieces or weight is present.
                     // Rows with all three absent are skipped.
+                    arrayHawab.clear();
                     if (Table4.length() > 0) {
 
                         // Set true whenever Table4 has rows. Nothing in this handler sets it back
@@ -3691,12 +3694,10 @@ private void validateScannedData(String sCanneddata){
                         }
 
 
-                        // Same button layout as for ULDs: AWB and ULD actions shown, HAWB action
-                        // hidden.
+                        // With HAWBs the AWB and HAWB actions are shown.
                         if (arrayHawab.size() > 0) {
                             btnAcceptAWB.setVisibility(View.VISIBLE);
-                            btnAcceptULD.setVisibility(View.VISIBLE);
-                            btnAcceptHAWB.setVisibility(View.GONE);
+                            btnAcceptHAWB.setVisibility(View.VISIBLE);
                         }
                     }
                     // Runs last, so it sees every value filled above. It only runs for a

@@ -53,6 +53,7 @@ public class ShipperMenuActivity extends Activity {
             new Tile("SCHEDULE", "Flight Schedule", ScheduleActivity.class, null),
             new Tile("CONTACT", "Contact", ContactActivity.class, null),
             new Tile("CLAIM", "Claims", ClaimActivity.class, null),
+            new Tile("ACCEPT", "Accept", AcceptActivity.class, null),
             new Tile("NOTIFICATION", "Notifications", NotificationActivity.class, null),
     };
 

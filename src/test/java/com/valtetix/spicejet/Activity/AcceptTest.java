@@ -1,0 +1,211 @@
+package com.valtetix.spicejet.Activity;
+
+import static com.valtetix.spicejet.Drive.dialogMessage;
+import static com.valtetix.spicejet.Drive.next;
+import static com.valtetix.spicejet.Drive.staffTile;
+import static com.valtetix.spicejet.Drive.tap;
+import static com.valtetix.spicejet.Drive.text;
+import static com.valtetix.spicejet.Drive.type;
+import static com.valtetix.spicejet.Drive.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.valtetix.spicejet.Drive;
+import com.valtetix.spicejet.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** Warehouse acceptance as the staff menu opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class AcceptTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Drive.backend();
+        ShipperMenuActivity.mDeviceModelNo = "emulator";
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Opens the accept screen and looks the AWB up with the search icon. */
+    private static AcceptActivity lookUp(String number) {
+        staffTile("Accept");
+        AcceptActivity accept = next(AcceptActivity.class);
+        type(accept, R.id.etAccept_awbnumber, number);
+        tap(accept, R.id.imagevw_Accept_search);
+        return accept;
+    }
+
+    private static void toast(String expected) {
+        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Enters one dimension line matching the AWB's pieces and weight and returns. */
+    private static void dimensions(AcceptActivity accept, String pcs, String weight) {
+        tap(accept, R.id.btnAcceptDimensions);
+        DimensionActivity dims = next(DimensionActivity.class);
+        type(dims, R.id.edtLenght1, "60");
+        type(dims, R.id.edtWidth1, "50");
+        type(dims, R.id.edtHeight1, "40");
+        type(dims, R.id.edtPcs1, pcs);
+        type(dims, R.id.edtWt1, weight);
+        tap(dims, R.id.btnCalculate);
+        until(() -> !text(dims, R.id.edtVolWt).isEmpty());
+        tap(dims, R.id.btnCalculateOk);
+        Drive.returnResult(accept, dims);
+    }
+
+    @Test
+    public void bookedAwbIsLookedUpMeasuredAndAccepted() {
+        AcceptActivity accept = lookUp("12345675");
+        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
+        assertEquals("BOM", text(accept, R.id.etAcceptDest));
+
+        tap(accept, R.id.btnAccept);
+        toast("Please enter dimensions.");
+        dimensions(accept, "5", "120");
+        tap(accept, R.id.btnAccept);
+
+        toast("AWB 123-12345675 accepted: 5 pcs, 120.0 kg.");
+        JsonObject awb = backend.store.data.getAsJsonArray("awbs").get(0).getAsJsonObject();
+        assertEquals("Accepted", awb.get("Status").getAsString());
+        assertTrue(awb.get("Dimensions").getAsString().startsWith("60,50,40,5,120"));
+        assertEquals("Accepted", Drive.latestMilestone(backend, 0));
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.imvCameraAlreadyAccepted) != null);
+        assertFalse(accept.findViewById(R.id.btnAccept).isEnabled());
+    }
+
+    @Test
+    public void anAcceptedAwbComesBackLockedAndAnInvalidNumberIsRefused() {
+        AcceptActivity accept = lookUp("30000025");
+        until(() -> text(accept, R.id.etAcceptDest).equals("DEL"));
+        until(() -> !accept.findViewById(R.id.btnAccept).isEnabled());
+        assertFalse(accept.findViewById(R.id.etAcceptPc).isEnabled());
+
+        type(accept, R.id.etAccept_awbnumber, "30000026");
+        tap(accept, R.id.imagevw_Accept_search);
+        toast(accept.getString(R.string.strInvalidAWBNumber));
+    }
+
+    @Test
+    public void aScannedAwbIsLookedUp() {
+        ShipperMenuActivity.mDeviceModelNo = "i6300 4G";
+        staffTile("Accept");
+        AcceptActivity accept = next(AcceptActivity.class);
+        byte[] code = "12320000013".getBytes();
+        Intent scan = new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode", code).putExtra("length", code.length);
+        accept.sendBroadcast(scan);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        until(() -> text(accept, R.id.etAcceptPc).equals("2"));
+        assertEquals("20000013", text(accept, R.id.etAccept_awbnumber));
+    }
+
+    @Test
+    public void shipperConsigneeAndAwbInfoOpenForTheAwb() {
+        AcceptActivity accept = lookUp("12345675");
+        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
+        tap(accept, R.id.btnAcceptShipper);
+        ActivityShipper shipper = next(ActivityShipper.class);
+        assertTrue(Drive.allText(shipper.getWindow().getDecorView()).contains("Delhi Textiles"));
+
+        tap(accept, R.id.btnAccept_awbinfo);
+        ActivityAwbInfo info = next(ActivityAwbInfo.class);
+        until(() -> text(info, R.id.txtAWBOrgDest).equals("DEL-BOM"));
+    }
+
+    @Test
+    public void flightDateIsPickedAsTheAcceptReadsIt() {
+        AcceptActivity accept = lookUp("12345675");
+        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
+        tap(accept, R.id.etAcceptFlightDate);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 2026, 11, 24);
+        assertEquals("24/12/2026", text(accept, R.id.etAcceptFlightDate));
+    }
+
+    @Test
+    public void chosenPiecesAreAcceptedAndMarked() {
+        AcceptActivity accept = lookUp("12345675");
+        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
+        type(accept, R.id.etScannedPcs, "5");
+        tap(accept, R.id.btnAcceptPiecessDetails);
+        until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.linearLayoutAddPieces) != null);
+        android.app.Dialog pieces = ShadowDialog.getLatestDialog();
+        android.view.ViewGroup rows = (android.view.ViewGroup) pieces.findViewById(R.id.linearLayoutAddPieces);
+        until(() -> rows.getChildCount() == 5);
+        for (int i = 0; i < 5; i++) {
+            ((android.widget.CheckBox) rows.getChildAt(i).findViewById(R.id.chkPiecesDetails)).setChecked(true);
+        }
+        pieces.findViewById(R.id.btnAcceptPieces).performClick();
+        dimensions(accept, "5", "120");
+        tap(accept, R.id.btnAccept);
+
+        JsonObject awb = backend.store.data.getAsJsonArray("awbs").get(0).getAsJsonObject();
+        until(() -> awb.getAsJsonArray("PieceList").get(4).getAsJsonObject().get("IsSelected").getAsBoolean());
+    }
+
+    @Test
+    public void uldTabListsTheUldsAndUpdateSumsTheTickedOnes() {
+        AcceptActivity accept = lookUp("20000013");
+        until(() -> accept.findViewById(R.id.btnAcceptULD).getVisibility() == android.view.View.VISIBLE
+                && text(accept, R.id.etAcceptPc).equals("2"));
+        tap(accept, R.id.btnAcceptULD);
+        ListView ulds = (ListView) accept.findViewById(R.id.lstvw_acceptuld);
+        assertEquals(2, ulds.getAdapter().getCount());
+        tap(accept, R.id.btnAcceptULDUpdate);
+        toast("ULD updated.Please accept the AWB to reflect the changes.");
+    }
+
+    @Test
+    public void hawbTabListsTheHouseAwbs() {
+        AcceptActivity accept = lookUp("60000006");
+        until(() -> accept.findViewById(R.id.btnAcceptHAWB).getVisibility() == android.view.View.VISIBLE);
+        tap(accept, R.id.btnAcceptHAWB);
+        ListView hawbs = (ListView) accept.findViewById(R.id.lstvw_accepthawb);
+        assertEquals(2, hawbs.getAdapter().getCount());
+        assertEquals("HDEL0001", ((android.widget.CheckBox) hawbs.getAdapter().getView(0, null, hawbs).findViewById(R.id.chkRowItem)).getText().toString());
+    }
+
+    @Test
+    public void photoIsSavedAndCancelClearsTheForm() {
+        AcceptActivity accept = lookUp("12345675");
+        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
+        tap(accept, R.id.imagevw_accept_awb_camera);
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(accept).receiveResult(camera, Activity.RESULT_OK, photo);
+        toast("The photo of AWB 123-12345675 was saved.");
+
+        tap(accept, R.id.btnAcceptAWBCancel);
+        assertEquals("", text(accept, R.id.etAccept_awbnumber));
+        assertEquals("", text(accept, R.id.etAcceptPc));
+    }
+}
