@@ -48,6 +48,7 @@ public class BackendServer {
         BookingMethods.register(this);
         ClaimMethods.register(this);
         AcceptMethods.register(this);
+        ArriveMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -44,7 +44,7 @@ public final class Drive {
     /** Runs what the main thread has to do until the condition holds (the app's calls are real). */
     public static void until(BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -102,10 +102,19 @@ public final class Drive {
         return start(screen, started[0]);
     }
 
-    /** The newest milestone of the backend's AWB at this index. */
-    public static String latestMilestone(backend.BackendServer backend, int awb) {
-        com.google.gson.JsonArray milestones = backend.store.data.getAsJsonArray("awbs").get(awb).getAsJsonObject()
-                .getAsJsonArray("Milestones");
+    /** The backend's AWB with this number. */
+    public static com.google.gson.JsonObject awb(backend.BackendServer backend, String number) {
+        for (com.google.gson.JsonElement awb : backend.store.data.getAsJsonArray("awbs")) {
+            if (awb.getAsJsonObject().get("Number").getAsString().equals(number)) {
+                return awb.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no AWB " + number);
+    }
+
+    /** The newest milestone of the backend's AWB with this number. */
+    public static String latestMilestone(backend.BackendServer backend, String number) {
+        com.google.gson.JsonArray milestones = awb(backend, number).getAsJsonArray("Milestones");
         return milestones.get(milestones.size() - 1).getAsJsonObject().get("Milestone").getAsString();
     }
 

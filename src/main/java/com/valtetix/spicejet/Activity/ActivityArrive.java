@@ -1354,7 +1354,7 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
         llAWBInfo.setVisibility(View.GONE);
         tbl.setVisibility(View.GONE);
         llULDInfo.setVisibility(View.VISIBLE);
-        btnBreak.setVisibility(View.GONE);
+        btnBreak.setVisibility(View.VISIBLE);
         mRadioGroup.setVisibility(View.GONE);
         mListViewUld.setAdapter(new ArriveUldAdpter(ActivityArrive.this, mArriveUldDatas, isClosedFlight));
     }
@@ -2387,6 +2387,7 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
                     // isUld is set, only for a flight with ULDs alone.
                     if (mArrayListArrive.size() > 0) {
                         btnAwb();
+                        isUld = false;
                     } else if (mArriveUldDatas.size() > 0) {
                         btnULd();
                         isUld = true;
@@ -3357,6 +3358,10 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
         String fnalJson = "";
         if (mArrayListScannedAWb.size() > 0) {
             String mArrivePieceNew = getJosnPiecesArrive();
+            // Ticked rows without scanned pieces of their own send their pieces 1..received.
+            if (mArrivePieceNew.equals("[]")) {
+                mArrivePieceNew = getJosnPiecesArriveNotScanned();
+            }
             int position = 1;
             // getJosnPiecesArrive stores each piece as a string, so the array text looks like
             // ["{\"PieceId\":\"1\",...}","{\"PieceId\":\"2\",...}"]. Removing the character at

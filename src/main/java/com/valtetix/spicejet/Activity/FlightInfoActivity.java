@@ -35,6 +35,9 @@ public class FlightInfoActivity extends Activity {
 	        
 	        try{
 	            final GlobalClass globalVariable = (GlobalClass) getApplicationContext();
+	            tvTitle = (TextView) findViewById(R.id.tvTitle);
+	            tvTitle_Origin = (TextView) findViewById(R.id.tvTitle_Origin);
+	            imgMenu = (ImageView) findViewById(R.id.imgMenu);
 	            tvTitle.setText(getResources().getString(R.string.strFlightInfoLabl));
 	            tvTitle_Origin.setText(globalVariable.getDefaultOrigin());
 	            

@@ -54,6 +54,7 @@ public class ShipperMenuActivity extends Activity {
             new Tile("CONTACT", "Contact", ContactActivity.class, null),
             new Tile("CLAIM", "Claims", ClaimActivity.class, null),
             new Tile("ACCEPT", "Accept", AcceptActivity.class, null),
+            new Tile("ARRIVE", "Arrive", ActivityArrive.class, null),
             new Tile("NOTIFICATION", "Notifications", NotificationActivity.class, null),
     };
 

@@ -80,6 +80,7 @@ public class UldActivity extends Activity implements View.OnClickListener {
 
             btnBreak.setOnClickListener(this);
             btnFlinalize.setOnClickListener(this);
+            findViewById(R.id.imvRemoveDialog).setOnClickListener(this);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +183,7 @@ public class UldActivity extends Activity implements View.OnClickListener {
 
             if (mArrayList.get(i).isChecked()) {
 
-                CheckedValues = CheckedValues + edt_uldbreak_uldnum.getText().toString() + "," + mArrayList.get(i).getAwbNo() + "," + mArrayList.get(i).getIsReceived() + "," + mArrayList.get(i).getPcs() + "," + mArrayList.get(i).getWt().replace(".0", "") + "/";
+                CheckedValues = CheckedValues + edt_uldbreak_uldnum.getText().toString() + "," + mArrayList.get(i).getAwbNo() + "," + mArrayList.get(i).getIsReceived() + "," + mArrayList.get(i).getPcs() + "," + mArrayList.get(i).getWt().replaceAll("\\.0$", "") + "/";
 
             }
         }

@@ -92,10 +92,10 @@ public class AcceptTest {
         tap(accept, R.id.btnAccept);
 
         toast("AWB 123-12345675 accepted: 5 pcs, 120.0 kg.");
-        JsonObject awb = backend.store.data.getAsJsonArray("awbs").get(0).getAsJsonObject();
+        JsonObject awb = Drive.awb(backend, "12345675");
         assertEquals("Accepted", awb.get("Status").getAsString());
         assertTrue(awb.get("Dimensions").getAsString().startsWith("60,50,40,5,120"));
-        assertEquals("Accepted", Drive.latestMilestone(backend, 0));
+        assertEquals("Accepted", Drive.latestMilestone(backend, "12345675"));
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.imvCameraAlreadyAccepted) != null);
         assertFalse(accept.findViewById(R.id.btnAccept).isEnabled());
     }
@@ -167,7 +167,7 @@ public class AcceptTest {
         dimensions(accept, "5", "120");
         tap(accept, R.id.btnAccept);
 
-        JsonObject awb = backend.store.data.getAsJsonArray("awbs").get(0).getAsJsonObject();
+        JsonObject awb = Drive.awb(backend, "12345675");
         until(() -> awb.getAsJsonArray("PieceList").get(4).getAsJsonObject().get("IsSelected").getAsBoolean());
     }
 

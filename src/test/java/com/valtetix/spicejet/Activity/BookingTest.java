@@ -91,7 +91,7 @@ public class BookingTest {
 
         BookingConfirmationActivity confirmation = next(BookingConfirmationActivity.class);
         assertEquals("AWB #123-40000015", text(confirmation, R.id.txtMessageAWB));
-        JsonObject awb = backend.store.data.getAsJsonArray("awbs").get(4).getAsJsonObject();
+        JsonObject awb = Drive.awb(backend, "40000015");
         assertEquals("40000015", awb.get("Number").getAsString());
         assertEquals(4, awb.get("Pieces").getAsInt());
         assertEquals("AGT001", awb.get("AgentCode").getAsString());
@@ -107,7 +107,7 @@ public class BookingTest {
         tapTile(menu, "Tracking");
         ListView shipments = (ListView) next(ListTrackActivity.class).findViewById(R.id.listview_track);
         until(() -> shipments.getAdapter() != null);
-        assertTrue(Drive.allText(shipments.getAdapter().getView(4, null, shipments)).contains("40000015"));
+        assertTrue(Drive.allText(shipments.getAdapter().getView(6, null, shipments)).contains("40000015"));
 
         tapTile(menu, "Booking");
         BookingActivity lookup = next(BookingActivity.class);
@@ -197,7 +197,7 @@ public class BookingTest {
         assertEquals("HA101", text(booking, R.id.edtFlightNum));
         tap(booking, R.id.btn);
         next(BookingConfirmationActivity.class);
-        JsonObject awb = backend.store.data.getAsJsonArray("awbs").get(4).getAsJsonObject();
+        JsonObject awb = Drive.awb(backend, "40000015");
         assertEquals("HA101", awb.getAsJsonArray("Flights").get(0).getAsJsonObject().get("FltNumber").getAsString());
     }
 
@@ -217,7 +217,7 @@ public class BookingTest {
         assertEquals("HA301,HA302", text(booking, R.id.edtFlightNum));
         tap(booking, R.id.btn);
         next(BookingConfirmationActivity.class);
-        JsonObject awb = backend.store.data.getAsJsonArray("awbs").get(4).getAsJsonObject();
+        JsonObject awb = Drive.awb(backend, "40000015");
         assertEquals(2, awb.getAsJsonArray("Flights").size());
     }
 
@@ -253,7 +253,7 @@ public class BookingTest {
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         shadowOf(booking).receiveResult(camera, Activity.RESULT_OK, photo);
         assertEquals("The document was uploaded for AWB 123-12345675.", dialogMessage());
-        assertEquals(1, backend.store.data.getAsJsonArray("awbs").get(0).getAsJsonObject().getAsJsonArray("Documents").size());
+        assertEquals(1, Drive.awb(backend, "12345675").getAsJsonArray("Documents").size());
     }
 
     @Test

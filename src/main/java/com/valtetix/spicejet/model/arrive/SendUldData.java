@@ -4,7 +4,7 @@ package com.valtetix.spicejet.model.arrive;
  * Flat holder for one ULD or AWB row. Every field is a string, including flags such as isBreak,
  * IsArrived and IsReceived and all counts and weights.
  */
-public class SendUldData {
+public class SendUldData implements java.io.Serializable {
 
     /**
      * awbPrefix, awbNumber and prefixAwbNo are stored independently. No setter derives one from
