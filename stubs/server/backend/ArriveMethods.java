@@ -77,10 +77,18 @@ final class ArriveMethods {
                 return ok(tables("tblResult", row("ErrorCode", 1, "ErrorDesc", "No AWB " + text(body, "awbNumber").trim() + " was found.")));
             }
             int pieces = awb.get("Pieces").getAsInt();
-            int remaining = pieces - arrivedPcs(awb);
+            boolean build = text(body, "moduleFlag").equals("B");
+            int remaining = build ? BuildMethods.remaining(store, awb) : pieces - arrivedPcs(awb);
             double weight = awb.get("Weight").getAsDouble() * remaining / pieces;
-            return ok(tables("Table", row("RemainingPcs", String.valueOf(remaining),
-                    "RemainingWt", Double.parseDouble(String.format(Locale.US, "%.2f", weight)))));
+            JsonObject result = row("RemainingPcs", String.valueOf(remaining),
+                    "RemainingWt", Double.parseDouble(String.format(Locale.US, "%.2f", weight))).get(0).getAsJsonObject();
+            if (build) {
+                result.addProperty("ErrorMsg", Awbs.str(awb, "Status").equals("Booked") ? "AWB " + Awbs.str(awb, "Number")
+                        + " is not accepted yet." : "");
+            }
+            JsonArray table = new JsonArray();
+            table.add(result);
+            return ok(tables("Table", table));
         });
 
         server.register("GetFlightDetail", body -> {
@@ -89,10 +97,15 @@ final class ArriveMethods {
                 return ok(tables("Table1", new JsonArray()));
             }
             String day = date(text(body, "flightDate")).get(0).getDayOfWeek().toString();
-            return ok(tables("Table1", row("Source", Awbs.str(flight, "Origin"), "Dest", Awbs.str(flight, "Destination"),
+            JsonObject built = BuildMethods.build(store, text(body, "flightNo"), text(body, "flightDate"));
+            String tail = built == null || Awbs.str(built, "TailNo").isEmpty() ? Awbs.str(flight, "TailNo") : Awbs.str(built, "TailNo");
+            JsonArray scheduled = row("Source", Awbs.str(flight, "Origin"), "Dest", Awbs.str(flight, "Destination"),
                     "TailNo", Awbs.str(flight, "TailNo"), "SchArrDay", day, "SchDeptDay", day,
                     "SchArrTime", Awbs.str(flight, "ArrTime"), "SchDeptTime", Awbs.str(flight, "DeptTime"),
-                    "Capacity", Awbs.str(flight, "Capacity"))));
+                    "Capacity", Awbs.str(flight, "Capacity"));
+            JsonArray actual = scheduled.deepCopy();
+            actual.get(0).getAsJsonObject().addProperty("TailNo", tail);
+            return ok(tables("Table", scheduled, "Table1", actual));
         });
 
         // "ppp-n,N,received,weight,/" for each AWB: adds the pieces and weight, and a milestone.

@@ -49,6 +49,7 @@ public class BackendServer {
         ClaimMethods.register(this);
         AcceptMethods.register(this);
         ArriveMethods.register(this);
+        BuildMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

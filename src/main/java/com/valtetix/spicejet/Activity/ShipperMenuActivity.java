@@ -55,6 +55,8 @@ public class ShipperMenuActivity extends Activity {
             new Tile("CLAIM", "Claims", ClaimActivity.class, null),
             new Tile("ACCEPT", "Accept", AcceptActivity.class, null),
             new Tile("ARRIVE", "Arrive", ActivityArrive.class, null),
+            new Tile("BUILD", "Build", ActivityBuild.class, null),
+            new Tile("MANIFEST", "Manifest", ActivityManifest.class, null),
             new Tile("NOTIFICATION", "Notifications", NotificationActivity.class, null),
     };
 

@@ -107,7 +107,7 @@ public class BookingTest {
         tapTile(menu, "Tracking");
         ListView shipments = (ListView) next(ListTrackActivity.class).findViewById(R.id.listview_track);
         until(() -> shipments.getAdapter() != null);
-        assertTrue(Drive.allText(shipments.getAdapter().getView(6, null, shipments)).contains("40000015"));
+        assertTrue(Drive.allText(shipments.getAdapter().getView(shipments.getAdapter().getCount() - 1, null, shipments)).contains("40000015"));
 
         tapTile(menu, "Booking");
         BookingActivity lookup = next(BookingActivity.class);

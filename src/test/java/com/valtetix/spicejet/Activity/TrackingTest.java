@@ -70,7 +70,7 @@ public class TrackingTest {
     public void shipmentsListShowsTheStationsAwbsWithTheirLatestEvent() {
         ListView rows = (ListView) shipments().findViewById(R.id.listview_track);
 
-        assertEquals(6, rows.getAdapter().getCount());
+        assertEquals(7, rows.getAdapter().getCount());
         String first = allText(rows.getAdapter().getView(0, null, rows));
         assertEquals("12345675\nDEL\nBOM\nBooked\n", first.substring(first.indexOf('1')));
     }
