@@ -50,6 +50,7 @@ public class BackendServer {
         AcceptMethods.register(this);
         ArriveMethods.register(this);
         BuildMethods.register(this);
+        DeliverMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -89,14 +90,20 @@ public class BackendServer {
             status = 404;
             reply = "no method " + name;
         } else {
-            JsonObject body = parse(text);
-            String d;
-            synchronized (store) {
-                d = tokenRefused(name, body) ? Replies.status("INVALID_OR_EXPIRED_TOKEN") : method.call(body);
+            try {
+                JsonObject body = parse(text);
+                String d;
+                synchronized (store) {
+                    d = tokenRefused(name, body) ? Replies.status("INVALID_OR_EXPIRED_TOKEN") : method.call(body);
+                }
+                JsonObject wrapper = new JsonObject();
+                wrapper.addProperty("d", d);
+                reply = wrapper.toString();
+            } catch (RuntimeException e) {
+                status = 500;
+                reply = name + " failed: " + e;
+                e.printStackTrace();
             }
-            JsonObject wrapper = new JsonObject();
-            wrapper.addProperty("d", d);
-            reply = wrapper.toString();
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

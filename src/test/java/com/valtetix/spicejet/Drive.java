@@ -41,6 +41,12 @@ public final class Drive {
         return server;
     }
 
+    /** Ends a test: lets the screens finish drawing, then stops the backend replacement. */
+    public static void stop(BackendServer backend) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        backend.stop();
+    }
+
     /** Runs what the main thread has to do until the condition holds (the app's calls are real). */
     public static void until(BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {

@@ -727,7 +727,7 @@ public class ActivityDeliver extends AppCompatActivity implements View.OnClickLi
                                     final EditText edtDelPcs = (EditText) vItem.findViewById(R.id.edt_delivery_DlvPieces);
                                     final ImageButton mBtnLocation = (ImageButton) vItem.findViewById(R.id.img_delivery_location);
                                     chkDelevery.setChecked(true);
-                                    if (json_data.getString("IsDelivered").equals(true)) {
+                                    if (json_data.getString("IsDelivered").equals("Y")) {
                                         chkDelevery.setChecked(false);
                                         chkDelevery.setClickable(false);
                                         deliverData.setChecked(false);
@@ -744,6 +744,7 @@ public class ActivityDeliver extends AppCompatActivity implements View.OnClickLi
                                     // A row with a DO number shows its DO pieces and weight,
                                     // read-only, with an unchecked, disabled box.
                                     if (!json_data.getString("DONumber").equalsIgnoreCase("")) {
+                                        deliverData.setChecked(false);
                                         edtAwbInfo.setText(json_data.getString("DONumber"));
                                         edtPcs.setText(json_data.getString("DORecPcs"));
                                         edtDelPcs.setText(json_data.getString("DORecWt"));
@@ -796,8 +797,8 @@ public class ActivityDeliver extends AppCompatActivity implements View.OnClickLi
                                         edtAwbInfo.setFocusable(false);
                                         edtAwbInfo.setFocusableInTouchMode(false);
                                         edtAwbInfo.setEnabled(false);
-                                        chkDelevery.setChecked(true);
-                                        deliverData.setChecked(true);
+                                        // A delivered row stays unticked, as set from IsDelivered above.
+                                        chkDelevery.setChecked(deliverData.isChecked());
                                     }
 
                                     // mainAWb keeps the part after the first hyphen, e.g.
@@ -868,6 +869,11 @@ public class ActivityDeliver extends AppCompatActivity implements View.OnClickLi
                                     }
 
                                     mLayoutAwb.addView(vItem);
+                                    // The ULD row is delivered with no flight of its own.
+                                    DeliveryData uldData = new DeliveryData();
+                                    uldData.setFltNo("");
+                                    uldData.setFltDate("");
+                                    mArrayList.add(uldData);
 
                                     // Runs only when Table1 has entries.
                                     updateMainButton();

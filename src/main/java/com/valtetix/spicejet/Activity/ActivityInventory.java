@@ -106,7 +106,7 @@ public class ActivityInventory extends Activity implements View.OnClickListener 
                 if (barcodeStr.isEmpty() || barcodeStr == null) {
                     return;
                 } else {
-                    evaluatePieceLevelLogic(barcodeStr);
+                    mEdtAWBNO.setText(barcodeStr);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

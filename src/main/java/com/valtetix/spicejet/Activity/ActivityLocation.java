@@ -96,7 +96,7 @@ public class ActivityLocation extends Activity implements View.OnClickListener
                 barcodeStr = new String(barcode, 0, barcodelen);
                 if (barcodeStr.isEmpty() || barcodeStr == null) {
                 } else {
-                    evaluatePieceLevelLogic(barcodeStr);
+                    mEdtAwbNo.setText(barcodeStr);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -49,7 +49,7 @@ public class AcceptTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        Drive.stop(backend);
     }
 
     /** Opens the accept screen and looks the AWB up with the search icon. */

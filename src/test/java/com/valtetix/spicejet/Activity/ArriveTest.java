@@ -46,7 +46,7 @@ public class ArriveTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        Drive.stop(backend);
     }
 
     private static void toast(String expected) {

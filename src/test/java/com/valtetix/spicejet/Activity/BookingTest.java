@@ -51,7 +51,7 @@ public class BookingTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        Drive.stop(backend);
     }
 
     private BookingActivity form() {

@@ -37,7 +37,7 @@ public class BuildManifestTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        Drive.stop(backend);
     }
 
     private static void toast(String expected) {

@@ -43,7 +43,7 @@ public class ClaimsTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        Drive.stop(backend);
     }
 
     private static ListView search(ClaimActivity claims) {

@@ -42,7 +42,7 @@ public class GuestScreensTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        Drive.stop(backend);
     }
 
     @Test

@@ -47,7 +47,7 @@ public class StartTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        Drive.stop(backend);
     }
 
     @Test

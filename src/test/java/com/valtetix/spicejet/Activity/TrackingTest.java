@@ -45,7 +45,7 @@ public class TrackingTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        Drive.stop(backend);
     }
 
     private ListTrackActivity shipments() {
@@ -70,7 +70,7 @@ public class TrackingTest {
     public void shipmentsListShowsTheStationsAwbsWithTheirLatestEvent() {
         ListView rows = (ListView) shipments().findViewById(R.id.listview_track);
 
-        assertEquals(7, rows.getAdapter().getCount());
+        assertEquals(8, rows.getAdapter().getCount());
         String first = allText(rows.getAdapter().getView(0, null, rows));
         assertEquals("12345675\nDEL\nBOM\nBooked\n", first.substring(first.indexOf('1')));
     }

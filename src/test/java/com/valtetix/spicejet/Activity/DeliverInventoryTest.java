@@ -1,0 +1,175 @@
+package com.valtetix.spicejet.Activity;
+
+import static com.valtetix.spicejet.Drive.next;
+import static com.valtetix.spicejet.Drive.staffTile;
+import static com.valtetix.spicejet.Drive.start;
+import static com.valtetix.spicejet.Drive.tap;
+import static com.valtetix.spicejet.Drive.text;
+import static com.valtetix.spicejet.Drive.type;
+import static com.valtetix.spicejet.Drive.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.gson.JsonObject;
+import com.valtetix.spicejet.Drive;
+import com.valtetix.spicejet.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import backend.BackendServer;
+
+/** Delivery, the delivery map, inventory and locations, from the staff menu. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliverInventoryTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Drive.backend();
+        ShipperMenuActivity.mDeviceModelNo = "emulator";
+    }
+
+    @After
+    public void stopBackend() {
+        Drive.stop(backend);
+    }
+
+    private static void toast(String expected) {
+        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static ViewGroup rows(ActivityDeliver deliver) {
+        return (ViewGroup) deliver.findViewById(R.id.linearLayout_DeliveredInfo_new);
+    }
+
+    /** Opens Deliver and types the AWB, which looks it up. */
+    private static ActivityDeliver find(String number) {
+        staffTile("Deliver");
+        ActivityDeliver deliver = next(ActivityDeliver.class);
+        type(deliver, R.id.etAccept_awbnumber_new, number);
+        return deliver;
+    }
+
+    private static void signAndSave(ActivityDeliver deliver) {
+        tap(deliver, R.id.btn_delivery_new);
+        Dialog signature = ShadowDialog.getLatestDialog();
+        signature.findViewById(R.id.btnSave_signature).performClick();
+    }
+
+    @Test
+    public void arrivedAwbIsDeliveredWithASignatureAndThenShowsDelivered() {
+        ActivityDeliver deliver = find("90000002");
+        until(() -> rows(deliver).getChildCount() == 1);
+        assertEquals("5", text(deliver, R.id.edt_delivery_AWBPcs));
+        signAndSave(deliver);
+
+        toast("Delivered: 123-90000002.");
+        JsonObject awb = Drive.awb(backend, "90000002");
+        assertEquals(5, awb.get("DeliveredPcs").getAsInt());
+        assertEquals("Delivered", Drive.latestMilestone(backend, "90000002"));
+        until(() -> rows(deliver).getChildCount() == 1 && !((CheckBox) deliver.findViewById(R.id.chk_delivery_check)).isChecked());
+    }
+
+    @Test
+    public void anAwbStillInItsUldIsDeliveredAsTheUld() {
+        ActivityDeliver deliver = find("70000000");
+        until(() -> rows(deliver).getChildCount() == 1 && text(deliver, R.id.edt_delivery_ULDInfo).equals("AKE55501HA"));
+        ((CheckBox) deliver.findViewById(R.id.chk_delivery_check_uld)).setChecked(true);
+        signAndSave(deliver);
+
+        toast("Delivered: AKE55501HA.");
+        assertEquals("Delivered", Drive.latestMilestone(backend, "71000005"));
+    }
+
+    @Test
+    public void deliverRefusesAMistypedAwbAndOneNotHere() {
+        ActivityDeliver deliver = find("90000003");
+        toast(deliver.getString(R.string.strInvalidAWBNumber));
+
+        tap(deliver, R.id.btn_delivery_clear);
+        type(deliver, R.id.etAccept_awbnumber_new, "20000013");
+        toast("No AWB 123-20000013 to deliver at DEL.");
+    }
+
+    @Test
+    public void deliveryMapShowsThePointsItIsGiven() {
+        Drive.startApp();
+        Intent points = new Intent(RuntimeEnvironment.getApplication(), ActivityDeliverMap.class)
+                .putStringArrayListExtra("latarray", new ArrayList<>(Arrays.asList("28.61", "28.70")))
+                .putStringArrayListExtra("longarray", new ArrayList<>(Arrays.asList("77.20", "77.10")))
+                .putExtra("lat_startpoint", 28.55).putExtra("longitude_startpoint", 77.10);
+        ActivityDeliverMap map = start(ActivityDeliverMap.class, points);
+        GoogleMap shown = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.mapFrg)).getMap();
+        until(() -> shown.getPolylines().size() == 1);
+        assertEquals(3, shown.getMarkers().size());
+        assertEquals(28.61, shown.getCameraTarget().latitude, 1e-9);
+    }
+
+    @Test
+    public void inventoryListsALocationAndMovesAScannedAwbThere() {
+        ShipperMenuActivity.mDeviceModelNo = "i6300 4G";
+        staffTile("Inventory");
+        ActivityInventory inventory = next(ActivityInventory.class);
+        type(inventory, R.id.edt_inventory_location, "A1");
+        tap(inventory, R.id.img_inventory_search);
+        ListView listed = (ListView) inventory.findViewById(R.id.lvInventroy);
+        until(() -> listed.getAdapter() != null && listed.getAdapter().getCount() == 1);
+        assertEquals("40 / 36", text(inventory, R.id.tvAvailableCap));
+
+        byte[] code = "12320000013".getBytes();
+        inventory.sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode", code).putExtra("length", code.length));
+        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> listed.getAdapter().getCount() == 2);
+        tap(inventory, R.id.btn_inventory_Update);
+
+        toast("Updated successfully.");
+        JsonObject moved = Drive.awb(backend, "20000013").getAsJsonArray("Locations").get(0).getAsJsonObject();
+        assertEquals("A1", moved.get("Location").getAsString());
+        assertEquals("2", moved.get("Pcs").getAsString());
+    }
+
+    @Test
+    public void locationsOfAnAwbAreChangedAndItsInfoOpens() {
+        staffTile("Location");
+        ActivityLocation location = next(ActivityLocation.class);
+        type(location, R.id.etLocation_awbnumber, "80000001");
+        ListView places = (ListView) location.findViewById(R.id.lvLocation);
+        until(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1);
+        type(location, R.id.edtLocPieces, "4");
+        type(location, R.id.edtLocWeight, "60");
+        type(location, R.id.edtLocationLoc, "B2");
+        tap(location, R.id.btnUpdateLocation);
+
+        toast("Updated successfully.");
+        JsonObject at = Drive.awb(backend, "80000001").getAsJsonArray("Locations").get(1).getAsJsonObject();
+        assertEquals("B2", at.get("Location").getAsString());
+        assertEquals("4", at.get("Pcs").getAsString());
+
+        tap(location, R.id.btnLocation_awbinfo);
+        AWBInfoActivity info = next(AWBInfoActivity.class);
+        until(() -> text(info, R.id.txtAWBOrgDest).equals("DEL-BOM"));
+        assertTrue(text(info, R.id.txtAWBShipper).length() > 0);
+    }
+}
