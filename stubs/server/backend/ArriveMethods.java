@@ -132,9 +132,14 @@ final class ArriveMethods {
             return ok(tables("tblResult", row("ErrorCode", 0, "ErrorDesc", SAVED)));
         });
 
-        // Records the piece ids of each AWB that arrived (or went into a mother bag).
+        // Records the piece ids of each AWB that arrived, or that went into a mother bag.
         server.register("PieceLevelMultiSelectAWBUpdate", body -> {
-            for (JsonElement element : BackendServer.parseArray(text(body, "pieceInfoJson").replace("\\'", "'"))) {
+            JsonArray pieces = BackendServer.parseArray(text(body, "pieceInfoJson").replace("\\'", "'"));
+            if (text(body, "_pageName").equals("CreateMB")) {
+                MotherBagMethods.bag(store, text(body, "_FlightNo"), pieces);
+                return ok(tables("tblResult", row("ErrorCode", 0, "ErrorDesc", "Pieces bagged.")));
+            }
+            for (JsonElement element : pieces) {
                 JsonObject piece = element.getAsJsonObject();
                 JsonObject awb = Awbs.find(store, text(piece, "AWBID"));
                 if (awb != null) {

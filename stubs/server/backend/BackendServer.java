@@ -51,6 +51,7 @@ public class BackendServer {
         ArriveMethods.register(this);
         BuildMethods.register(this);
         DeliverMethods.register(this);
+        MotherBagMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

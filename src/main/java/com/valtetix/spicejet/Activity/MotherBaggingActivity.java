@@ -955,7 +955,7 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
 
         @Override
         public void openPieceDetailMB(int pos) {
-            if (mArrayListMB.get(pos).getPiecesCount().toString().trim().equalsIgnoreCase("") && mArrayListMB.get(pos).getPiecesCount().toString().trim().equalsIgnoreCase("0")) {
+            if (mArrayListMB.get(pos).getPiecesCount().toString().trim().equalsIgnoreCase("") || mArrayListMB.get(pos).getPiecesCount().toString().trim().equalsIgnoreCase("0")) {
                 Toast.makeText(MotherBaggingActivity.this, "Please enter pieces Count.", Toast.LENGTH_SHORT).show();
             } else {
                 openPieceDetailDialog(pos);
@@ -1174,6 +1174,10 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
         try {
             if (mArrayListMB.size() > 0) {
                 for (int i = 0; i < mArrayListMB.size(); i++) {
+                    // The pieces of an AWB the user unticked stay out of the mother bag.
+                    if (!mArrayListMB.get(i).isCheckedAWB()) {
+                        continue;
+                    }
                     for (int j = 0; j < mArrayListMB.get(i).getmArrayListTotoPieces().size(); j++) {
                         if (mArrayListMB.get(i).getmArrayListTotoPieces().get(j).isSelected()) {
                             boolean isExists = false;

@@ -61,6 +61,8 @@ public class ShipperMenuActivity extends Activity {
             new Tile("DELIVERMAP", "Delivery Map", ActivityDeliverMap.class, null),
             new Tile("INVENTORY", "Inventory", ActivityInventory.class, null),
             new Tile("LOCATION", "Location", ActivityLocation.class, null),
+            new Tile("MOTHERBAG", "Mother Bagging", MotherBaggingActivity.class, null),
+            new Tile("PRINT", "Print", ActivityPrint.class, null),
             new Tile("NOTIFICATION", "Notifications", NotificationActivity.class, null),
     };
 
