@@ -37,6 +37,7 @@ public class BackendServer {
 
     public final Store store;
     private final Map<String, Method> methods = new HashMap<>();
+    private final Map<String, Method> rawMethods = new HashMap<>();
     private final HttpServer http;
 
     private BackendServer(Store store, int port) throws IOException {
@@ -72,6 +73,11 @@ public class BackendServer {
         methods.put(name, method);
     }
 
+    /** A method whose reply is sent as it is, not in the {"d": ...} wrapper (the maps directions). */
+    public void registerRaw(String name, Method method) {
+        rawMethods.put(name, method);
+    }
+
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
@@ -87,7 +93,9 @@ public class BackendServer {
         Method method = methods.get(name);
         int status = 200;
         String reply;
-        if (method == null) {
+        if (rawMethods.containsKey(name)) {
+            reply = rawMethods.get(name).call(query(exchange.getRequestURI().getRawQuery()));
+        } else if (method == null) {
             status = 404;
             reply = "no method " + name;
         } else {
@@ -125,6 +133,19 @@ public class BackendServer {
             }
         }
         return false;
+    }
+
+    /** The parameters of a query string, as a body object. */
+    private static JsonObject query(String query) {
+        JsonObject body = new JsonObject();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                body.addProperty(java.net.URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                        kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return body;
     }
 
     /** Reads a JSON array written leniently (single quotes, as the booking's flight routes come). */

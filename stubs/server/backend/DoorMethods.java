@@ -9,7 +9,10 @@ import static backend.Replies.row;
 import static backend.Replies.tables;
 import static backend.Replies.text;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
 
 final class DoorMethods {
 
@@ -42,5 +45,215 @@ final class DoorMethods {
             return ok(tables("Route", row("ErrorCode", 0, "ErrorDesc",
                     numbers.length + " AWB(s) assigned to " + user.get("LoginName").getAsString() + ".")));
         });
+
+        // The map's directions: one leg from each point to the next, origin, waypoints, destination.
+        server.registerRaw("json", body -> {
+            java.util.List<double[]> points = new java.util.ArrayList<>();
+            points.add(point(text(body, "origin")));
+            for (String waypoint : text(body, "waypoints").split("\\|")) {
+                if (!waypoint.trim().isEmpty()) {
+                    points.add(point(waypoint));
+                }
+            }
+            points.add(point(text(body, "destination")));
+            JsonArray legs = new JsonArray();
+            for (int i = 1; i < points.size(); i++) {
+                JsonObject polyline = new JsonObject();
+                polyline.addProperty("points", encode(points.get(i - 1), points.get(i)));
+                JsonObject step = new JsonObject();
+                step.add("polyline", polyline);
+                JsonArray steps = new JsonArray();
+                steps.add(step);
+                JsonObject leg = new JsonObject();
+                leg.add("steps", steps);
+                legs.add(leg);
+            }
+            JsonObject route = new JsonObject();
+            route.add("legs", legs);
+            JsonArray routes = new JsonArray();
+            routes.add(route);
+            JsonObject reply = new JsonObject();
+            reply.add("routes", routes);
+            reply.addProperty("status", "OK");
+            return reply.toString();
+        });
+
+        server.register("DDGetPickupAWB", body -> driverList(store, body, "P"));
+        server.register("DDGetDeliveryAWB", body -> driverList(store, body, "D"));
+
+        // Starts the trip; with a position (the trip service's report) records where the driver is.
+        server.register("DDUpdateStartRoute", body -> {
+            JsonObject trip = store.find("trips", "RouteID", text(body, "RouteID"));
+            if (trip == null) {
+                return ok(tables("tblResult", row("ErrorCode", 1, "ErrorDesc", "No route " + text(body, "RouteID") + ".")));
+            }
+            if (body.has("Latitude")) {
+                JsonObject position = row("Latitude", text(body, "Latitude"), "Longitude", text(body, "Longitude"),
+                        "Distance", text(body, "Distance"), "Speed", text(body, "Speed"),
+                        "Updatedon", text(body, "Updatedon")).get(0).getAsJsonObject();
+                trip.getAsJsonArray("Positions").add(position);
+                return ok(tables("Table", row("Result", "position of the started route recorded")));
+            }
+            trip.addProperty("Status", "Started");
+            trip.addProperty("StartedOn", text(body, "ActDateTime"));
+            return ok(tables("Table", row("Result", "route " + text(body, "RouteID") + " start recorded")));
+        });
+
+        server.register("DDUpdateEndRoute", body -> {
+            JsonObject trip = store.find("trips", "RouteID", text(body, "RouteID"));
+            if (trip == null) {
+                return ok(tables("tblResult", row("ErrorCode", 1, "ErrorDesc", "No route " + text(body, "RouteID") + ".")));
+            }
+            trip.addProperty("Status", "Ended");
+            return ok(tables("Table", row("Result", "route " + text(body, "RouteID") + " end recorded")));
+        });
+
+        server.register("DDGetAWBInfo", body -> {
+            JsonObject awb = Awbs.find(store, text(body, "awbNumber"));
+            if (awb == null) {
+                return ok(tables("Table", new JsonArray(), "Table1", new JsonArray(), "Table2",
+                        row("ErrorCode", 1, "ErrorDesc", "No AWB " + text(body, "awbNumber") + " was found.")));
+            }
+            JsonObject shipper = store.find("accounts", "AccountCode", Awbs.str(awb, "Shipper"));
+            JsonObject consignee = store.find("accounts", "AccountCode", Awbs.str(awb, "Consignee"));
+            JsonArray legs = new JsonArray();
+            for (JsonElement element : awb.getAsJsonArray("Flights")) {
+                JsonObject leg = element.getAsJsonObject();
+                legs.add(row("OrgDest", Awbs.str(leg, "Origin") + "-" + Awbs.str(leg, "Destination"),
+                        "FltDate", java.time.LocalDate.parse(Awbs.str(leg, "FltDate"), BookingMethods.SHOWN_DATE) + "T00:00:00",
+                        "FltNumber", Awbs.str(leg, "FltNumber")).get(0));
+            }
+            return ok(tables("Table", row("OrgDest", Awbs.str(awb, "Origin") + "-" + Awbs.str(awb, "Destination"),
+                    "Commodity", Awbs.str(awb, "Commodity"), "ProductType", Awbs.str(awb, "ProductType"),
+                    "SHCCodes", Awbs.str(awb, "SHC"), "PcsWt", Awbs.str(awb, "Pieces") + "/" + Awbs.str(awb, "Weight"),
+                    "Dims", "", "AgentCode", Awbs.str(awb, "AgentCode"),
+                    "Shipper", shipper == null ? "null" : shipper.get("AccountName").getAsString(),
+                    "Consignee", consignee == null ? "null" : consignee.get("AccountName").getAsString()),
+                    "Table1", legs, "Table2", row("ErrorCode", 0, "ErrorDesc", "")));
+        });
+
+        server.register("DDSaveScanPODAWB", body -> {
+            JsonObject awb = Awbs.find(store, text(body, "DAWBNumber"));
+            if (awb == null) {
+                return ok(tables("tblResult", row("ErrorCode", 1, "ErrorDesc", "No AWB " + text(body, "DAWBNumber") + ".")));
+            }
+            awb.addProperty("ProofOfDelivery", text(body, "sImage").replaceAll("\\s", ""));
+            return ok(tables("tblResult", row("ErrorCode", 0, "ErrorDesc", "Proof of delivery saved for AWB "
+                    + text(body, "DAWBPrefix") + "-" + text(body, "DAWBNumber") + ".")));
+        });
+
+        // The station's AWBs no driver has yet: to pick up (booked there) or to deliver (arrived there).
+        server.register("DDGetUnAssignedAWBsList", body -> {
+            String mode = text(body, "Mode");
+            JsonArray rows = new JsonArray();
+            for (JsonElement element : store.table("awbs")) {
+                JsonObject awb = element.getAsJsonObject();
+                boolean candidate = mode.equals("P")
+                        ? Awbs.str(awb, "Origin").equals(text(body, "Station")) && Awbs.str(awb, "Status").equals("Booked")
+                        : Awbs.str(awb, "Destination").equals(text(body, "Station")) && ArriveMethods.arrivedPcs(awb) > 0;
+                if (candidate && assignment(store, Awbs.str(awb, "Number"), mode) == null) {
+                    rows.add(row("AWBNumber", Awbs.str(awb, "Number"), "BKDPCS", Awbs.str(awb, "Pieces"),
+                            "FromTime", Awbs.str(awb, "Weight")).get(0));
+                }
+            }
+            return ok(tables("Table", rows));
+        });
+
+        // The door pickup or delivery that a driver captured: the AWB then reads Door Picked / Door Delivered.
+        server.register("DDSavePickupDeliveryAWB", body -> {
+            boolean pickup = text(body, "pickordel").equals("pickup");
+            JsonObject assignment = assignment(store, text(body, "DAWBNumber"), pickup ? "P" : "D");
+            JsonObject awb = Awbs.find(store, text(body, "DAWBNumber"));
+            if (assignment == null || awb == null) {
+                return ok(tables("Table", row("ErrorCode", 1, "ErrorDesc", "AWB " + text(body, "DAWBNumber")
+                        + " is not on a driver's list.", "AWBNumber", text(body, "DAWBNumber"))));
+            }
+            String status = pickup ? "Door Picked" : "Door Delivered";
+            assignment.addProperty("Status", status);
+            assignment.addProperty("Pieces", text(body, "PPcs"));
+            assignment.addProperty("Weight", text(body, "PWt"));
+            Awbs.milestone(awb, status, text(body, "station"), "", "");
+            return ok(tables("Table", row("ErrorCode", 0, "ErrorDesc", status + " saved for AWB ",
+                    "AWBNumber", text(body, "DAWBPrefix") + "-" + text(body, "DAWBNumber"))));
+        });
+    }
+
+    private static JsonObject assignment(Store store, String number, String mode) {
+        for (JsonElement element : store.table("doorAssignments")) {
+            JsonObject assignment = element.getAsJsonObject();
+            if (Awbs.str(assignment, "AWBNumber").equals(number) && Awbs.str(assignment, "Mode").equals(mode)) {
+                return assignment;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The driver's pickup (P) or delivery (D) list. Table starts and ends with a row that is not an
+     * AWB, as the list screen reads the rows between them; Table1 holds the driver's route.
+     */
+    private static String driverList(Store store, JsonObject body, String mode) {
+        JsonObject trip = store.find("trips", "Driver", text(body, "loginName"));
+        if (trip == null) {
+            return ok(tables("Table", row("ErrorCode", 1, "ErrorDesc", "No route for " + text(body, "loginName") + "."),
+                    "Table1", new JsonArray()));
+        }
+        JsonArray rows = new JsonArray();
+        rows.add(row("Route", Awbs.str(trip, "RouteID")).get(0));
+        for (JsonElement element : store.table("doorAssignments")) {
+            JsonObject assignment = element.getAsJsonObject();
+            if (!Awbs.str(assignment, "Driver").equalsIgnoreCase(text(body, "loginName")) || !Awbs.str(assignment, "Mode").equals(mode)) {
+                continue;
+            }
+            JsonObject awb = Awbs.find(store, Awbs.str(assignment, "AWBNumber"));
+            JsonObject party = store.find("accounts", "AccountCode", Awbs.str(awb, mode.equals("P") ? "Shipper" : "Consignee"));
+            String address = party == null ? "" : party.get("Adress1").getAsString() + ", " + party.get("City").getAsString();
+            JsonObject line = row("AWBPrefix", Awbs.str(awb, "Prefix"), "AWBNumber", Awbs.str(awb, "Number"),
+                    "Pieces", Awbs.str(awb, "Pieces"), "CWeight", Awbs.str(awb, "Weight"),
+                    "OriginCode", Awbs.str(awb, "Origin"), "DestinationCode", Awbs.str(awb, "Destination"),
+                    "Latitude", party == null ? "" : Awbs.str(party, "Latitude"),
+                    "Longitude", party == null ? "" : Awbs.str(party, "Longitude")).get(0).getAsJsonObject();
+            String status = Awbs.str(assignment, "Status");
+            if (mode.equals("P")) {
+                line.addProperty("PIKUPStatus", status.isEmpty() ? "BOOKED" : status);
+                line.addProperty("ShipperAddress", address);
+            } else {
+                line.addProperty("DeliveryStatus", status.isEmpty() ? "Delivered" : status);
+                line.addProperty("ConsigneeAddress", address);
+                line.addProperty("OctroiPayMode", Awbs.str(awb, "PayMode"));
+                line.addProperty("InvoiceAmount", Awbs.str(awb, "InvoiceAmount"));
+            }
+            rows.add(line);
+        }
+        rows.add(row("Count", String.valueOf(rows.size() - 1)).get(0));
+        return ok(tables("Table", rows, "Table1", row("StartPoint", Awbs.str(trip, "StartPoint"),
+                "EndPoint", Awbs.str(trip, "EndPoint"), "RouteID", Awbs.str(trip, "RouteID"))));
+    }
+
+    private static double[] point(String text) {
+        String[] latLng = text.split(",");
+        return new double[] {Double.parseDouble(latLng[0].trim()), Double.parseDouble(latLng[1].trim())};
+    }
+
+    /** The encoded polyline of a straight line between two points (the maps directions' format). */
+    private static String encode(double[] from, double[] to) {
+        StringBuilder encoded = new StringBuilder();
+        long lastLat = 0;
+        long lastLng = 0;
+        for (double[] p : new double[][] {from, to}) {
+            long lat = Math.round(p[0] * 1e5);
+            long lng = Math.round(p[1] * 1e5);
+            for (long delta : new long[] {lat - lastLat, lng - lastLng}) {
+                long value = delta < 0 ? ~(delta << 1) : delta << 1;
+                while (value >= 0x20) {
+                    encoded.append((char) ((0x20 | (value & 0x1f)) + 63));
+                    value >>= 5;
+                }
+                encoded.append((char) (value + 63));
+            }
+            lastLat = lat;
+            lastLng = lng;
+        }
+        return encoded.toString();
     }
 }

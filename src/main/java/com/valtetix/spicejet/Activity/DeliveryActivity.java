@@ -582,13 +582,13 @@ public class DeliveryActivity extends Activity implements InterfaceFinishActivit
                                 }
                             }
                         }else if(strIntent_pickOrdel.equals("delivery")){
-                            if(globalVariable.getGlobal_lstPickup_status()==null){
+                            if(globalVariable.getGlobal_lstDelivery_status()==null){
 
                             }else {
-                                int intTotalAwbCount = globalVariable.getGlobal_lstPickup_status().size();
+                                int intTotalAwbCount = globalVariable.getGlobal_lstDelivery_status().size();
                                 int intAssignedCount = 0;
-                                for (int i = 0; i < globalVariable.getGlobal_lstPickup_status().size(); i++) {
-                                    String str_status = globalVariable.getGlobal_lstPickup_status().get(i).toString();
+                                for (int i = 0; i < globalVariable.getGlobal_lstDelivery_status().size(); i++) {
+                                    String str_status = globalVariable.getGlobal_lstDelivery_status().get(i).toString();
                                     if (str_status.equals("Door Delivered")) {
                                         intAssignedCount = intAssignedCount + 1;
                                         txt_status.setText("Status : " + String.valueOf(intAssignedCount) + "/" + String.valueOf(intTotalAwbCount));
@@ -1009,13 +1009,13 @@ public class DeliveryActivity extends Activity implements InterfaceFinishActivit
                     }
                 } else if (strIntent_pickOrdel.equals("delivery")) {
                     GlobalClass.getInstance().trackScreenView("Door Delivery List Page");
-                    if(globalVariable.getGlobal_lstPickup_status()==null){
+                    if(globalVariable.getGlobal_lstDelivery_status()==null){
 
                     }else {
-                        int intTotalAwbCount = globalVariable.getGlobal_lstPickup_status().size();
+                        int intTotalAwbCount = globalVariable.getGlobal_lstDelivery_status().size();
                         int intAssignedCount = 0;
-                        for (int i = 0; i < globalVariable.getGlobal_lstPickup_status().size(); i++) {
-                            String str_status = globalVariable.getGlobal_lstPickup_status().get(i).toString();
+                        for (int i = 0; i < globalVariable.getGlobal_lstDelivery_status().size(); i++) {
+                            String str_status = globalVariable.getGlobal_lstDelivery_status().get(i).toString();
                             if (str_status.equals("Door Delivered")) {
                                 intAssignedCount = intAssignedCount + 1;
                                 txt_status.setText("Status : " + String.valueOf(intAssignedCount) + "/" + String.valueOf(intTotalAwbCount));

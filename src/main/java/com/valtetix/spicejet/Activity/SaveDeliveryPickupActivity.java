@@ -1412,8 +1412,8 @@ public class SaveDeliveryPickupActivity extends Activity implements OnClickListe
 
                 // Piece id with its leading zeros removed, to match the unpadded PieceId that
                 // getPieceDetails stores in mArrayPieceDaTA. A piece part with no leading zero,
-                // such as "123", leaves this null.
-                String strTrimPieceID = null;
+                // such as "123", stays as it is.
+                String strTrimPieceID = strPieceID;
                 if (strPieceID.startsWith("0")) {
                     strTrimPieceID = strPieceID.substring(1, strPieceID.length());
                 }

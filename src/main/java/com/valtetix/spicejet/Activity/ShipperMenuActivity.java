@@ -63,6 +63,9 @@ public class ShipperMenuActivity extends Activity {
             new Tile("LOCATION", "Location", ActivityLocation.class, null),
             new Tile("MOTHERBAG", "Mother Bagging", MotherBaggingActivity.class, null),
             new Tile("PRINT", "Print", ActivityPrint.class, null),
+            new Tile("DOORPICKUP", "Door Pickup", DeliveryActivity.class, "pickup"),
+            new Tile("DOORDELIVERY", "Door Delivery", DeliveryActivity.class, "delivery"),
+            new Tile("ADHOC", "Ad-hoc Assignment", ADHOCActivity.class, null),
             new Tile("NOTIFICATION", "Notifications", NotificationActivity.class, null),
     };
 

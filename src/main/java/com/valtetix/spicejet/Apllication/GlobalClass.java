@@ -861,6 +861,10 @@ public class GlobalClass extends Application {
         return mGlobal_isGlobalstatus;
     }
 
+    public List<String> getGlobal_lstDelivery_status() {
+        return mGlobal_lstDelivery_status;
+    }
+
     public List<String> getGlobal_lstPickup_status() {
         return mGlobal_lstPickup_status;
     }

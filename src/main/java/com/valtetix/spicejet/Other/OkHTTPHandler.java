@@ -56,6 +56,7 @@ public class OkHTTPHandler {
         int scheme = url.indexOf("://");
         int path = scheme < 0 ? -1 : url.indexOf('/', scheme + 3);
         String rest = path < 0 ? "/" : url.substring(path);
-        return base.replaceAll("/+$", "") + rest;
+        // The map's waypoints are joined by "|", which this machine's HTTP server takes only encoded.
+        return base.replaceAll("/+$", "") + rest.replace("|", "%7C");
     }
 }

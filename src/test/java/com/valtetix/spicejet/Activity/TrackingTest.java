@@ -130,7 +130,8 @@ public class TrackingTest {
         tap(driver, R.id.btnDriverSend);
 
         assertEquals("1 AWB(s) assigned to driver1.", dialogMessage());
-        JsonObject assigned = backend.store.data.getAsJsonArray("doorAssignments").get(0).getAsJsonObject();
+        com.google.gson.JsonArray assignments = backend.store.data.getAsJsonArray("doorAssignments");
+        JsonObject assigned = assignments.get(assignments.size() - 1).getAsJsonObject();
         assertEquals("20000013", assigned.get("AWBNumber").getAsString());
         assertEquals("P", assigned.get("Mode").getAsString());
     }

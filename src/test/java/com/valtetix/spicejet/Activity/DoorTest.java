@@ -1,0 +1,225 @@
+package com.valtetix.spicejet.Activity;
+
+import static com.valtetix.spicejet.Drive.allText;
+import static com.valtetix.spicejet.Drive.dialogMessage;
+import static com.valtetix.spicejet.Drive.login;
+import static com.valtetix.spicejet.Drive.next;
+import static com.valtetix.spicejet.Drive.tap;
+import static com.valtetix.spicejet.Drive.tapTile;
+import static com.valtetix.spicejet.Drive.text;
+import static com.valtetix.spicejet.Drive.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.graphics.Bitmap;
+import android.location.LocationManager;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TableLayout;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.gson.JsonObject;
+import com.valtetix.spicejet.Drive;
+import com.valtetix.spicejet.R;
+import com.valtetix.spicejet.Service.TimeService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.BackendServer;
+
+/** A driver's door pickup and delivery, the trip and ad-hoc assignment. */
+@RunWith(RobolectricTestRunner.class)
+public class DoorTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Drive.backend();
+        ShipperMenuActivity.mDeviceModelNo = "emulator";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void stopBackend() {
+        Drive.stop(backend);
+    }
+
+    private JsonObject trip() {
+        return backend.store.data.getAsJsonArray("trips").get(0).getAsJsonObject();
+    }
+
+    /** Logs in as the driver and opens the pickup or delivery list from the menu. */
+    private static DeliveryActivity driverList(String tile) {
+        login("driver1", "driver123", "DEL");
+        tapTile(next(ShipperMenuActivity.class), tile);
+        DeliveryActivity list = next(DeliveryActivity.class);
+        until(() -> allText(list.findViewById(R.id.tblDeliveryDetails)).contains("123-"));
+        return list;
+    }
+
+    /** Taps the list's row for this AWB. */
+    private static void select(DeliveryActivity list, String awb) {
+        TableLayout table = (TableLayout) list.findViewById(R.id.tblDeliveryDetails);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            if (allText(table.getChildAt(i)).contains(awb)) {
+                table.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + awb);
+    }
+
+    private static void answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        Drive.wait(0);
+    }
+
+    /** Captures the selected row's pickup or delivery and saves it; returns the list it goes back to. */
+    private static DeliveryActivity captureAndSave(DeliveryActivity list) {
+        tap(list, R.id.imgDelivery);
+        SaveDeliveryPickupActivity capture = next(SaveDeliveryPickupActivity.class);
+        until(() -> text(capture, R.id.txtAWBOrgDest).contains("-"));
+        tap(capture, R.id.btnSaveSave);
+        InvoiceActivity invoice = next(InvoiceActivity.class);
+        tap(invoice, R.id.btnInvoiceSave);
+        assertTrue(dialogMessage().startsWith("Door"));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        DeliveryActivity back = next(DeliveryActivity.class);
+        until(() -> allText(back.findViewById(R.id.tblDeliveryDetails)).contains("123-"));
+        return back;
+    }
+
+    @Test
+    public void driverRunsATripAndPicksUp() {
+        DeliveryActivity list = driverList("Door Pickup");
+        assertEquals("Trip not started yet", text(list, R.id.txtStatus));
+
+        tap(list, R.id.iview_start);
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        Intent service = started[0];
+        assertEquals("Started", trip().get("Status").getAsString());
+        assertEquals(TimeService.class.getName(), service.getComponent().getClassName());
+
+        // While the trip runs, the service reports where the driver is.
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(28.60);
+        here.setLongitude(77.20);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Robolectric.buildService(TimeService.class, service).create().startCommand(0, 1);
+        until(() -> trip().getAsJsonArray("Positions").size() == 1);
+        assertEquals("28.6", trip().getAsJsonArray("Positions").get(0).getAsJsonObject().get("Latitude").getAsString());
+
+        select(list, "12345675");
+        DeliveryActivity back = captureAndSave(list);
+        assertTrue(allText(back.findViewById(R.id.tblDeliveryDetails)).contains("Door Picked"));
+        // The trip's count is taken from the list as last loaded, so it shows after a refresh.
+        tap(back, R.id.imgrefresh);
+        DeliveryActivity refreshed = next(DeliveryActivity.class);
+        assertEquals("Status : 1/1", text(refreshed, R.id.txtStatus));
+
+        tap(refreshed, R.id.iview_end);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        until(() -> "Ended".equals(trip().get("Status").getAsString()));
+    }
+
+    @Test
+    public void driverDeliversAgainstCashAndUploadsTheProof() {
+        DeliveryActivity list = driverList("Door Delivery");
+        tap(list, R.id.imgCamera);
+        assertEquals("Select AWB No First", dialogMessage());
+        select(list, "90000002");
+        tap(list, R.id.imgCamera);
+        assertEquals("Images Uploaded only for Door Delivered AWB's ", dialogMessage());
+
+        // The consignee pays on delivery, so the capture asks how before it goes on.
+        tap(list, R.id.imgDelivery);
+        SaveDeliveryPickupActivity capture = next(SaveDeliveryPickupActivity.class);
+        until(() -> text(capture, R.id.txtAWBOrgDest).contains("-"));
+        tap(capture, R.id.btnSaveSave);
+        assertEquals("Please select cash or cheque first", dialogMessage());
+        capture.findViewById(R.id.radioBtnCash).performClick();
+        tap(capture, R.id.btnSaveSave);
+        InvoiceActivity invoice = next(InvoiceActivity.class);
+        assertTrue(text(invoice, R.id.txtInvoiceSummary).contains("Paid by: Cash 500"));
+        tap(invoice, R.id.btnInvoiceSave);
+        assertTrue(dialogMessage().startsWith("Door Delivered"));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        DeliveryActivity back = next(DeliveryActivity.class);
+        until(() -> allText(back.findViewById(R.id.tblDeliveryDetails)).contains("Door Delivered"));
+
+        select(back, "90000002");
+        tap(back, R.id.imgCamera);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(back).receiveResult(camera, Activity.RESULT_OK, photo);
+        until(() -> Drive.awb(backend, "90000002").has("ProofOfDelivery"));
+    }
+
+    @Test
+    public void routeMapDrawsThePathThroughTheStops() {
+        DeliveryActivity list = driverList("Door Pickup");
+        tap(list, R.id.txtmap);
+        MapActivity map = next(MapActivity.class);
+        GoogleMap shown = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+        until(() -> !shown.getPolylines().isEmpty());
+        assertTrue(shown.getMarkers().size() >= 2);
+    }
+
+    @Test
+    public void awbInfoOfARow() {
+        DeliveryActivity list = driverList("Door Pickup");
+        TableLayout table = (TableLayout) list.findViewById(R.id.tblDeliveryDetails);
+        ((ViewGroup) table.getChildAt(1)).getChildAt(3).performClick();
+        AWBInfoActivity info = next(AWBInfoActivity.class);
+        until(() -> !text(info, R.id.txtAWBShipper).isEmpty());
+        assertEquals("DEL-BOM", text(info, R.id.txtAWBOrgDest));
+    }
+
+    @Test
+    public void staffAssignsAnAwbAdHocToTheDriver() {
+        Drive.staffTile("Ad-hoc Assignment");
+        ADHOCActivity adhoc = next(ADHOCActivity.class);
+        ListView awbs = (ListView) adhoc.findViewById(R.id.listView_adhoc);
+        until(() -> awbs.getAdapter() != null && awbs.getAdapter().getCount() == 2);
+        ViewGroup row = (ViewGroup) awbs.getAdapter().getView(0, null, awbs);
+        assertTrue(allText(row).contains("20000013"));
+        ((CheckBox) row.findViewById(R.id.checkbox_item)).setChecked(true);
+
+        // A name that is no driver's is refused.
+        Drive.type(adhoc, R.id.et_adhoc_driver, "staff");
+        tap(adhoc, R.id.btnPtpPtd);
+        Drive.wait(1);
+        assertEquals(2, backend.store.data.getAsJsonArray("doorAssignments").size());
+
+        Drive.type(adhoc, R.id.et_adhoc_driver, "driver1");
+        tap(adhoc, R.id.btnPtpPtd);
+        assertEquals("1 AWB(s) assigned to driver1.", dialogMessage());
+        JsonObject assigned = backend.store.data.getAsJsonArray("doorAssignments").get(2).getAsJsonObject();
+        assertEquals("20000013", assigned.get("AWBNumber").getAsString());
+        assertEquals("P", assigned.get("Mode").getAsString());
+    }
+}
