@@ -173,9 +173,56 @@ final class DoorMethods {
             assignment.addProperty("Pieces", text(body, "PPcs"));
             assignment.addProperty("Weight", text(body, "PWt"));
             Awbs.milestone(awb, status, text(body, "station"), "", "");
+            // With the door charge for this station and the other charges the driver may add.
+            JsonObject charge = null;
+            for (JsonElement element : store.table("doorCharges")) {
+                JsonObject candidate = element.getAsJsonObject();
+                if (Awbs.str(candidate, "Mode").equals(pickup ? "P" : "D")
+                        && Awbs.str(candidate, "Station").equals(text(body, "station"))) {
+                    charge = candidate;
+                }
+            }
             return ok(tables("Table", row("ErrorCode", 0, "ErrorDesc", status + " saved for AWB ",
-                    "AWBNumber", text(body, "DAWBPrefix") + "-" + text(body, "DAWBNumber"))));
+                    "AWBNumber", text(body, "DAWBPrefix") + "-" + text(body, "DAWBNumber"),
+                    "Rate", charge == null ? "" : Awbs.str(charge, "Rate")), "Table1", store.table("otherDoorCharges")));
         });
+
+        // The door charge the driver confirmed for an AWB.
+        server.register("SetCharges", body -> {
+            JsonObject awb = Awbs.find(store, text(body, "awbNumber"));
+            if (awb == null) {
+                return ok(tables("Table", row("ErrorCode", 1, "ErrorDesc", "No AWB " + text(body, "awbNumber") + ".")));
+            }
+            charges(awb).add(row("ChargeHeadCode", "DOOR", "Charge", text(body, "charge")).get(0));
+            return ok(tables("Table", row("ErrorCode", 0, "ErrorDesc", "Charge of " + text(body, "charge")
+                    + " saved for AWB " + text(body, "awbPrefix") + "-" + text(body, "awbNumber") + ".")));
+        });
+
+        // The other charges ticked, sent as "code/name,charge|" one after another.
+        server.register("SetPickupDropCharges", body -> {
+            JsonObject awb = Awbs.find(store, text(body, "awbNumber"));
+            if (awb == null) {
+                return ok(tables("Table4", row("ErrorCode", 1, "ErrorDesc", "No AWB " + text(body, "awbNumber") + ".")));
+            }
+            int saved = 0;
+            for (String entry : text(body, "chargeDetails").split("\\|")) {
+                if (entry.contains("/") && entry.contains(",")) {
+                    charges(awb).add(row("ChargeHeadCode", entry.substring(0, entry.indexOf('/')),
+                            "Charge", entry.substring(entry.lastIndexOf(',') + 1), "On", text(body, "currentDate"),
+                            "By", text(body, "loginName")).get(0));
+                    saved++;
+                }
+            }
+            return ok(tables("Table4", row("ErrorCode", 0, "ErrorDesc", saved + " other charge(s) saved for AWB "
+                    + text(body, "awbNumber") + ".")));
+        });
+    }
+
+    private static JsonArray charges(JsonObject awb) {
+        if (!awb.has("Charges")) {
+            awb.add("Charges", new JsonArray());
+        }
+        return awb.getAsJsonArray("Charges");
     }
 
     private static JsonObject assignment(Store store, String number, String mode) {

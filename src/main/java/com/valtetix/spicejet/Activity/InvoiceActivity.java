@@ -15,13 +15,15 @@ import com.valtetix.spicejet.Other.JSONParse;
 import com.valtetix.spicejet.R;
 import com.valtetix.spicejet.model.AlertDialogManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
  * The last step of a door pickup or delivery captured in SaveDeliveryPickupActivity: it asks the
  * pieces question that screen handed on (ERROR_PICES), shows what will be saved, saves it with
- * DDSavePickupDeliveryAWB and, once saved, returns to the driver's list.
+ * DDSavePickupDeliveryAWB and, once saved, returns to the driver's list, with the door charge
+ * (ChargeDetailsActivity) and the other charges (OCsActivity) that the save's reply gives to confirm.
  */
 public class InvoiceActivity extends Activity {
 
@@ -106,15 +108,15 @@ public class InvoiceActivity extends Activity {
                     return;
                 }
                 String[] parts = json.getString("d").split(":RESPONSE_ENDRESULT_START:");
-                JSONObject row = ((JSONObject) new JSONTokener(parts[1].replace(":RESULT_END", "")).nextValue())
-                        .getJSONArray("Table").getJSONObject(0);
+                final JSONObject tables = (JSONObject) new JSONTokener(parts[1].replace(":RESULT_END", "")).nextValue();
+                final JSONObject row = tables.getJSONArray("Table").getJSONObject(0);
                 int code = row.getInt("ErrorCode");
                 if (code == 0) {
                     new AlertDialog.Builder(InvoiceActivity.this).setTitle("Status")
                             .setMessage(row.getString("ErrorDesc") + row.getString("AWBNumber"))
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    backToList();
+                                    backToList(row.optString("Rate"), tables.optJSONArray("Table1"));
                                 }
                             }).show();
                 } else if (code == -1) {
@@ -128,7 +130,8 @@ public class InvoiceActivity extends Activity {
         }
     }
 
-    private void backToList() {
+    /** Back to the driver's list, over which the door charge and then the other charges are confirmed. */
+    private void backToList(String rate, JSONArray otherCharges) {
         Intent intent = new Intent(this, DeliveryActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("pickordel", extras.getString("pickordel"));
@@ -141,6 +144,22 @@ public class InvoiceActivity extends Activity {
         intent.putExtra("start_and_trip", extras.getString("start_and_trip"));
         intent.putExtra("integer_start_end", 2);
         startActivity(intent);
+        if (otherCharges != null && otherCharges.length() > 0) {
+            try {
+                startActivity(new Intent(this, OCsActivity.class)
+                        .putExtra("myresponse", new JSONObject().put("Table", otherCharges).toString())
+                        .putExtra("awbnumber", extras.getString("DAWBNumber"))
+                        .putExtra("date", extras.getString("PDate")));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (!rate.isEmpty()) {
+            startActivity(new Intent(this, ChargeDetailsActivity.class).putExtra("Rate", rate)
+                    .putExtra("AWBNum", extras.getString("DAWBNumber"))
+                    .putExtra("AWBPrefix", extras.getString("DAWBPrefix"))
+                    .putExtra("IsPickup", "pickup".equals(extras.getString("pickordel"))));
+        }
         finish();
     }
 }

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -94,16 +95,30 @@ public class DoorTest {
         Drive.wait(0);
     }
 
-    /** Captures the selected row's pickup or delivery and saves it; returns the list it goes back to. */
-    private static DeliveryActivity captureAndSave(DeliveryActivity list) {
+    /** Opens the capture of the selected row, once it has loaded the AWB. */
+    private static SaveDeliveryPickupActivity capture(DeliveryActivity list) {
         tap(list, R.id.imgDelivery);
         SaveDeliveryPickupActivity capture = next(SaveDeliveryPickupActivity.class);
         until(() -> text(capture, R.id.txtAWBOrgDest).contains("-"));
+        return capture;
+    }
+
+    private OCsActivity otherCharges;
+    private ChargeDetailsActivity doorCharge;
+
+    /**
+     * Captures the selected row's pickup or delivery and saves it; returns the list it goes back to,
+     * over which the charges open.
+     */
+    private DeliveryActivity captureAndSave(DeliveryActivity list) {
+        SaveDeliveryPickupActivity capture = capture(list);
         tap(capture, R.id.btnSaveSave);
         InvoiceActivity invoice = next(InvoiceActivity.class);
         tap(invoice, R.id.btnInvoiceSave);
         assertTrue(dialogMessage().startsWith("Door"));
         answer(DialogInterface.BUTTON_POSITIVE);
+        doorCharge = next(ChargeDetailsActivity.class);
+        otherCharges = next(OCsActivity.class);
         DeliveryActivity back = next(DeliveryActivity.class);
         until(() -> allText(back.findViewById(R.id.tblDeliveryDetails)).contains("123-"));
         return back;
@@ -134,6 +149,19 @@ public class DoorTest {
         select(list, "12345675");
         DeliveryActivity back = captureAndSave(list);
         assertTrue(allText(back.findViewById(R.id.tblDeliveryDetails)).contains("Door Picked"));
+
+        // The door charge and a ticked other charge are confirmed over the list.
+        assertEquals("Rate : 15 OMR", text(doorCharge, R.id.txtRateDetails));
+        tap(doorCharge, R.id.btnRate_confirm);
+        assertEquals("Charge of 15 saved for AWB 123-12345675.", dialogMessage());
+        ListView heads = (ListView) otherCharges.findViewById(R.id.listView_oc);
+        ViewGroup waiting = (ViewGroup) heads.getAdapter().getView(0, null, heads);
+        ((CheckBox) waiting.findViewById(R.id.checkbox_oc_item)).setChecked(true);
+        tap(otherCharges, R.id.btnOcConfirm);
+        assertEquals("1 other charge(s) saved for AWB 12345675.", dialogMessage());
+        com.google.gson.JsonArray charges = Drive.awb(backend, "12345675").getAsJsonArray("Charges");
+        assertEquals(2, charges.size());
+        assertEquals("WT", charges.get(1).getAsJsonObject().get("ChargeHeadCode").getAsString());
         // The trip's count is taken from the list as last loaded, so it shows after a refresh.
         tap(back, R.id.imgrefresh);
         DeliveryActivity refreshed = next(DeliveryActivity.class);
@@ -154,9 +182,7 @@ public class DoorTest {
         assertEquals("Images Uploaded only for Door Delivered AWB's ", dialogMessage());
 
         // The consignee pays on delivery, so the capture asks how before it goes on.
-        tap(list, R.id.imgDelivery);
-        SaveDeliveryPickupActivity capture = next(SaveDeliveryPickupActivity.class);
-        until(() -> text(capture, R.id.txtAWBOrgDest).contains("-"));
+        SaveDeliveryPickupActivity capture = capture(list);
         tap(capture, R.id.btnSaveSave);
         assertEquals("Please select cash or cheque first", dialogMessage());
         capture.findViewById(R.id.radioBtnCash).performClick();
@@ -166,6 +192,8 @@ public class DoorTest {
         tap(invoice, R.id.btnInvoiceSave);
         assertTrue(dialogMessage().startsWith("Door Delivered"));
         answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Rate : 20 OMR", text(next(ChargeDetailsActivity.class), R.id.txtRateDetails));
+        next(OCsActivity.class);
         DeliveryActivity back = next(DeliveryActivity.class);
         until(() -> allText(back.findViewById(R.id.tblDeliveryDetails)).contains("Door Delivered"));
 
@@ -221,5 +249,32 @@ public class DoorTest {
         JsonObject assigned = backend.store.data.getAsJsonArray("doorAssignments").get(2).getAsJsonObject();
         assertEquals("20000013", assigned.get("AWBNumber").getAsString());
         assertEquals("P", assigned.get("Mode").getAsString());
+    }
+
+    @Test
+    public void captureHoldsToWhatTheAwbCarries() {
+        DeliveryActivity list = driverList("Door Pickup");
+        tap(list, R.id.imgDelivery);
+        assertEquals("Select AWB No First", dialogMessage());
+        select(list, "12345675");
+        SaveDeliveryPickupActivity capture = capture(list);
+
+        Drive.type(capture, R.id.edt_GsWt, "");
+        tap(capture, R.id.btnSaveSave);
+        assertEquals("Please enter weight", ShadowToast.getTextOfLatestToast());
+
+        Drive.type(capture, R.id.edt_GsWt, "120");
+        Drive.type(capture, R.id.edt_Pcs, "6");
+        tap(capture, R.id.btnSaveSave);
+        assertEquals("Please contact Operational Supervisor for AWB: 12345675 Amendments", dialogMessage());
+
+        // A short pickup goes on only once the driver answers the question about it.
+        Drive.type(capture, R.id.edt_Pcs, "4");
+        tap(capture, R.id.btnSaveSave);
+        InvoiceActivity invoice = next(InvoiceActivity.class);
+        assertTrue(dialogMessage().startsWith("Entered pieces not matched current pieces : 4P/ 120K"));
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(invoice.isFinishing());
+        assertEquals("", backend.store.data.getAsJsonArray("doorAssignments").get(0).getAsJsonObject().get("Status").getAsString());
     }
 }
