@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -276,5 +278,39 @@ public class DoorTest {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(invoice.isFinishing());
         assertEquals("", backend.store.data.getAsJsonArray("doorAssignments").get(0).getAsJsonObject().get("Status").getAsString());
+
+        // Picked pieces are chosen from the AWB's pieces, as many as the pieces given.
+        Drive.type(capture, R.id.edt_Pcs, "2");
+        tap(capture, R.id.btnPieceLevel);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnAcceptPieces) != null);
+        Dialog pieces = ShadowDialog.getLatestDialog();
+        ViewGroup rows = (ViewGroup) pieces.findViewById(R.id.linearLayoutAddPieces);
+        assertEquals(5, rows.getChildCount());
+        ((CheckBox) rows.getChildAt(0).findViewById(R.id.chkPiecesDetails)).setChecked(true);
+        pieces.findViewById(R.id.btnAcceptPieces).performClick();
+        assertEquals("Please select pieces upto 2", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) rows.getChildAt(1).findViewById(R.id.chkPiecesDetails)).setChecked(true);
+        pieces.findViewById(R.id.btnAcceptPieces).performClick();
+        tap(capture, R.id.btnSaveSave);
+        assertEquals("2", next(InvoiceActivity.class).getIntent().getStringExtra("PIECE_COUNT"));
+    }
+
+    @Test
+    public void scannedPiecesGoWithThePickup() {
+        ShipperMenuActivity.mDeviceModelNo = "i6300 4G";
+        DeliveryActivity list = driverList("Door Pickup");
+        select(list, "12345675");
+        SaveDeliveryPickupActivity capture = capture(list);
+        for (String label : new String[] {"12312345675007", "12312345675101"}) {
+            byte[] code = label.getBytes();
+            capture.sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode", code).putExtra("length", code.length));
+            Drive.wait(0);
+        }
+        assertEquals("2", text(capture, R.id.edt_Pcs));
+        Drive.type(capture, R.id.edt_GsWt, "40");
+        tap(capture, R.id.btnSaveSave);
+        Intent saved = next(InvoiceActivity.class).getIntent();
+        assertEquals("[{\\'PieceId\\':\\'7\\',\\'IsActive\\':\\'True\\'},{\\'PieceId\\':\\'101\\',\\'IsActive\\':\\'True\\'}]",
+                saved.getStringExtra("PIECE_ID"));
     }
 }
