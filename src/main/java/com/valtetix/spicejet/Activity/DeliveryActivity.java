@@ -572,6 +572,7 @@ public class DeliveryActivity extends Activity implements InterfaceFinishActivit
                                 // completed AWBs it keeps its previous text. For example, 5
                                 // entries with 2 "Door Picked" show "Status : 2/5".
                                 int intTotalAwbCount = globalVariable.getGlobal_lstPickup_status().size();
+                                txt_status.setText("Status : 0/" + String.valueOf(intTotalAwbCount));
                                 int intAssignedCount = 0;
                                 for (int i = 0; i < globalVariable.getGlobal_lstPickup_status().size(); i++) {
                                     String str_status = globalVariable.getGlobal_lstPickup_status().get(i).toString();
@@ -586,6 +587,7 @@ public class DeliveryActivity extends Activity implements InterfaceFinishActivit
 
                             }else {
                                 int intTotalAwbCount = globalVariable.getGlobal_lstDelivery_status().size();
+                                txt_status.setText("Status : 0/" + String.valueOf(intTotalAwbCount));
                                 int intAssignedCount = 0;
                                 for (int i = 0; i < globalVariable.getGlobal_lstDelivery_status().size(); i++) {
                                     String str_status = globalVariable.getGlobal_lstDelivery_status().get(i).toString();
@@ -998,6 +1000,7 @@ public class DeliveryActivity extends Activity implements InterfaceFinishActivit
 
                     }else {
                         int intTotalAwbCount = globalVariable.getGlobal_lstPickup_status().size();
+                        txt_status.setText("Status : 0/" + String.valueOf(intTotalAwbCount));
                         int intAssignedCount = 0;
                         for (int i = 0; i < globalVariable.getGlobal_lstPickup_status().size(); i++) {
                             String str_status = globalVariable.getGlobal_lstPickup_status().get(i).toString();
@@ -1013,6 +1016,7 @@ public class DeliveryActivity extends Activity implements InterfaceFinishActivit
 
                     }else {
                         int intTotalAwbCount = globalVariable.getGlobal_lstDelivery_status().size();
+                        txt_status.setText("Status : 0/" + String.valueOf(intTotalAwbCount));
                         int intAssignedCount = 0;
                         for (int i = 0; i < globalVariable.getGlobal_lstDelivery_status().size(); i++) {
                             String str_status = globalVariable.getGlobal_lstDelivery_status().get(i).toString();

@@ -136,6 +136,7 @@ public class DoorTest {
         until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
         Intent service = started[0];
         assertEquals("Started", trip().get("Status").getAsString());
+        assertEquals("Status : 0/1", text(list, R.id.txtStatus));
         assertEquals(TimeService.class.getName(), service.getComponent().getClassName());
 
         // While the trip runs, the service reports where the driver is.
