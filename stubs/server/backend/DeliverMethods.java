@@ -83,7 +83,7 @@ final class DeliverMethods {
         });
 
         server.register("ListAWBOrULDByLocation", body -> {
-            JsonObject location = location(store, text(body, "stationCode"), text(body, "blockID"));
+            JsonObject location = store.find("locations", "Station", text(body, "stationCode"), "Location", text(body, "blockID"));
             if (location == null) {
                 return ok(tables("Table2", new JsonArray(), "Table", new JsonArray()));
             }
@@ -176,16 +176,6 @@ final class DeliverMethods {
                 if (Awbs.str(uld.getAsJsonObject(), "ULDNumber").equalsIgnoreCase(number.trim())) {
                     return uld.getAsJsonObject();
                 }
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject location(Store store, String station, String name) {
-        for (JsonElement element : store.table("locations")) {
-            JsonObject location = element.getAsJsonObject();
-            if (Awbs.str(location, "Station").equals(station) && Awbs.str(location, "Location").equalsIgnoreCase(name)) {
-                return location;
             }
         }
         return null;

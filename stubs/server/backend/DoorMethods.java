@@ -108,29 +108,8 @@ final class DoorMethods {
             return ok(tables("Table", row("Result", "route " + text(body, "RouteID") + " end recorded")));
         });
 
-        server.register("DDGetAWBInfo", body -> {
-            JsonObject awb = Awbs.find(store, text(body, "awbNumber"));
-            if (awb == null) {
-                return ok(tables("Table", new JsonArray(), "Table1", new JsonArray(), "Table2",
-                        row("ErrorCode", 1, "ErrorDesc", "No AWB " + text(body, "awbNumber") + " was found.")));
-            }
-            JsonObject shipper = store.find("accounts", "AccountCode", Awbs.str(awb, "Shipper"));
-            JsonObject consignee = store.find("accounts", "AccountCode", Awbs.str(awb, "Consignee"));
-            JsonArray legs = new JsonArray();
-            for (JsonElement element : awb.getAsJsonArray("Flights")) {
-                JsonObject leg = element.getAsJsonObject();
-                legs.add(row("OrgDest", Awbs.str(leg, "Origin") + "-" + Awbs.str(leg, "Destination"),
-                        "FltDate", java.time.LocalDate.parse(Awbs.str(leg, "FltDate"), BookingMethods.SHOWN_DATE) + "T00:00:00",
-                        "FltNumber", Awbs.str(leg, "FltNumber")).get(0));
-            }
-            return ok(tables("Table", row("OrgDest", Awbs.str(awb, "Origin") + "-" + Awbs.str(awb, "Destination"),
-                    "Commodity", Awbs.str(awb, "Commodity"), "ProductType", Awbs.str(awb, "ProductType"),
-                    "SHCCodes", Awbs.str(awb, "SHC"), "PcsWt", Awbs.str(awb, "Pieces") + "/" + Awbs.str(awb, "Weight"),
-                    "Dims", "", "AgentCode", Awbs.str(awb, "AgentCode"),
-                    "Shipper", shipper == null ? "null" : shipper.get("AccountName").getAsString(),
-                    "Consignee", consignee == null ? "null" : consignee.get("AccountName").getAsString()),
-                    "Table1", legs, "Table2", row("ErrorCode", 0, "ErrorDesc", "")));
-        });
+        // The AWB's details as the tracking service gives them, with the flight dates the capture reads.
+        server.register("DDGetAWBInfo", body -> TrackingMethods.awbInfo(store, body, true));
 
         server.register("DDSaveScanPODAWB", body -> {
             JsonObject awb = Awbs.find(store, text(body, "DAWBNumber"));
@@ -162,7 +141,8 @@ final class DoorMethods {
         // The door pickup or delivery that a driver captured: the AWB then reads Door Picked / Door Delivered.
         server.register("DDSavePickupDeliveryAWB", body -> {
             boolean pickup = text(body, "pickordel").equals("pickup");
-            JsonObject assignment = assignment(store, text(body, "DAWBNumber"), pickup ? "P" : "D");
+            String mode = pickup ? "P" : "D";
+            JsonObject assignment = assignment(store, text(body, "DAWBNumber"), mode);
             JsonObject awb = Awbs.find(store, text(body, "DAWBNumber"));
             if (assignment == null || awb == null) {
                 return ok(tables("Table", row("ErrorCode", 1, "ErrorDesc", "AWB " + text(body, "DAWBNumber")
@@ -174,14 +154,7 @@ final class DoorMethods {
             assignment.addProperty("Weight", text(body, "PWt"));
             Awbs.milestone(awb, status, text(body, "station"), "", "");
             // With the door charge for this station and the other charges the driver may add.
-            JsonObject charge = null;
-            for (JsonElement element : store.table("doorCharges")) {
-                JsonObject candidate = element.getAsJsonObject();
-                if (Awbs.str(candidate, "Mode").equals(pickup ? "P" : "D")
-                        && Awbs.str(candidate, "Station").equals(text(body, "station"))) {
-                    charge = candidate;
-                }
-            }
+            JsonObject charge = store.find("doorCharges", "Mode", mode, "Station", text(body, "station"));
             return ok(tables("Table", row("ErrorCode", 0, "ErrorDesc", status + " saved for AWB ",
                     "AWBNumber", text(body, "DAWBPrefix") + "-" + text(body, "DAWBNumber"),
                     "Rate", charge == null ? "" : Awbs.str(charge, "Rate")), "Table1", store.table("otherDoorCharges")));
@@ -226,13 +199,7 @@ final class DoorMethods {
     }
 
     private static JsonObject assignment(Store store, String number, String mode) {
-        for (JsonElement element : store.table("doorAssignments")) {
-            JsonObject assignment = element.getAsJsonObject();
-            if (Awbs.str(assignment, "AWBNumber").equals(number) && Awbs.str(assignment, "Mode").equals(mode)) {
-                return assignment;
-            }
-        }
-        return null;
+        return store.find("doorAssignments", "AWBNumber", number, "Mode", mode);
     }
 
     /**

@@ -47,11 +47,15 @@ public class Store {
         return data.getAsJsonArray(name);
     }
 
-    /** The first row of a seed table whose key equals the value, ignoring case; null if none. */
-    JsonObject find(String table, String key, String value) {
+    /** The first row of a seed table whose keys equal the values (key, value, key, value...), ignoring case; null if none. */
+    JsonObject find(String table, String... keysAndValues) {
         for (JsonElement row : table(table)) {
-            JsonElement field = row.getAsJsonObject().get(key);
-            if (field != null && !field.isJsonNull() && field.getAsString().equalsIgnoreCase(value)) {
+            boolean match = true;
+            for (int i = 0; i < keysAndValues.length && match; i += 2) {
+                JsonElement field = row.getAsJsonObject().get(keysAndValues[i]);
+                match = field != null && !field.isJsonNull() && field.getAsString().equalsIgnoreCase(keysAndValues[i + 1]);
+            }
+            if (match) {
                 return row.getAsJsonObject();
             }
         }

@@ -56,31 +56,7 @@ final class TrackingMethods {
             return ok(tables("Table", awb.getAsJsonArray("Milestones"), "Table1", new JsonArray()));
         });
 
-        server.register("GetAWBInfo", body -> {
-            JsonObject awb = Awbs.find(store, text(body, "awbNumber"));
-            if (awb == null) {
-                return ok(tables("Table", new JsonArray(), "Table1", new JsonArray(), "Table2",
-                        row("ErrorCode", 1, "ErrorDesc", "No AWB " + text(body, "awbNumber") + " was found.")));
-            }
-            JsonObject shipper = store.find("accounts", "AccountCode", Awbs.str(awb, "Shipper"));
-            JsonObject consignee = store.find("accounts", "AccountCode", Awbs.str(awb, "Consignee"));
-            JsonArray flights = new JsonArray();
-            for (JsonElement element : awb.getAsJsonArray("Flights")) {
-                JsonObject flight = element.getAsJsonObject();
-                flights.add(row("OrgDest", Awbs.str(flight, "Origin") + "-" + Awbs.str(flight, "Destination"),
-                        "FltDate", Awbs.str(flight, "FltDate"), "FltNumber", Awbs.str(flight, "FltNumber")).get(0));
-            }
-            return ok(tables(
-                    "Table", row("OrgDest", Awbs.str(awb, "Origin") + "-" + Awbs.str(awb, "Destination"),
-                            "Commodity", Awbs.str(awb, "Commodity"), "ProductType", Awbs.str(awb, "ProductType"),
-                            "SHCCodes", Awbs.str(awb, "SHC"),
-                            "PcsWt", Awbs.str(awb, "Pieces") + "/" + Awbs.str(awb, "Weight") + "/" + Awbs.str(awb, "ChargeableWeight"),
-                            "Dims", Awbs.str(awb, "Dims"), "AgentCode", Awbs.str(awb, "AgentCode"),
-                            "Shipper", shipper == null ? null : shipper.get("AccountName").getAsString(),
-                            "Consignee", consignee == null ? null : consignee.get("AccountName").getAsString()),
-                    "Table1", flights,
-                    "Table2", row("ErrorCode", 0, "ErrorDesc", "")));
-        });
+        server.register("GetAWBInfo", body -> awbInfo(store, body, false));
 
         server.register("SendTrackingEmail", body -> {
             JsonObject awb = Awbs.find(store, text(body, "awbNumber"));
@@ -97,5 +73,38 @@ final class TrackingMethods {
             return ok(tables("Table1", row("ErrorMessage", "The tracking details of AWB " + awbText
                     + " were sent to " + text(body, "emailIds") + ".")));
         });
+    }
+
+    /**
+     * An AWB's details (Table), its flights (Table1) and the status (Table2). The door services
+     * give the flight dates as yyyy-MM-ddT00:00:00, the others as they are shown.
+     */
+    static String awbInfo(Store store, JsonObject body, boolean isoFlightDates) {
+        JsonObject awb = Awbs.find(store, text(body, "awbNumber"));
+        if (awb == null) {
+            return ok(tables("Table", new JsonArray(), "Table1", new JsonArray(), "Table2",
+                    row("ErrorCode", 1, "ErrorDesc", "No AWB " + text(body, "awbNumber") + " was found.")));
+        }
+        JsonObject shipper = store.find("accounts", "AccountCode", Awbs.str(awb, "Shipper"));
+        JsonObject consignee = store.find("accounts", "AccountCode", Awbs.str(awb, "Consignee"));
+        JsonArray flights = new JsonArray();
+        for (JsonElement element : awb.getAsJsonArray("Flights")) {
+            JsonObject flight = element.getAsJsonObject();
+            String date = isoFlightDates
+                    ? java.time.LocalDate.parse(Awbs.str(flight, "FltDate"), BookingMethods.SHOWN_DATE) + "T00:00:00"
+                    : Awbs.str(flight, "FltDate");
+            flights.add(row("OrgDest", Awbs.str(flight, "Origin") + "-" + Awbs.str(flight, "Destination"),
+                    "FltDate", date, "FltNumber", Awbs.str(flight, "FltNumber")).get(0));
+        }
+        return ok(tables(
+                "Table", row("OrgDest", Awbs.str(awb, "Origin") + "-" + Awbs.str(awb, "Destination"),
+                        "Commodity", Awbs.str(awb, "Commodity"), "ProductType", Awbs.str(awb, "ProductType"),
+                        "SHCCodes", Awbs.str(awb, "SHC"),
+                        "PcsWt", Awbs.str(awb, "Pieces") + "/" + Awbs.str(awb, "Weight") + "/" + Awbs.str(awb, "ChargeableWeight"),
+                        "Dims", Awbs.str(awb, "Dims"), "AgentCode", Awbs.str(awb, "AgentCode"),
+                        "Shipper", shipper == null ? null : shipper.get("AccountName").getAsString(),
+                        "Consignee", consignee == null ? null : consignee.get("AccountName").getAsString()),
+                "Table1", flights,
+                "Table2", row("ErrorCode", 0, "ErrorDesc", "")));
     }
 }
