@@ -1,63 +1,15 @@
 package com.valtetix.spicejet.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
-import android.widget.TextView;
 
-import com.valtetix.spicejet.R;
 import com.valtetix.spicejet.model.InventoryData;
 
 import java.util.ArrayList;
 
-/** The AWBs moved to a location: a tick box with the AWB number, its pieces and weight; the tick is kept in the row's InventoryData. */
-public class InventoryAdpter extends BaseAdapter {
-
-    private final Context mContext;
-    private final ArrayList<InventoryData> mArrayList;
+/** The AWBs moved to a location: a tick box with the AWB number, its pieces and weight. */
+public class InventoryAdpter extends CheckedRowAdapter {
 
     public InventoryAdpter(Context context, ArrayList<InventoryData> list) {
-        this.mContext = context;
-        this.mArrayList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mArrayList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mArrayList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.row_checked_item, parent, false);
-        }
-        final InventoryData item = mArrayList.get(position);
-        CheckBox check = (CheckBox) convertView.findViewById(R.id.chkRowItem);
-        check.setOnCheckedChangeListener(null);
-        check.setText(item.getAwbNo());
-        check.setChecked(item.isChecked());
-        check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                item.setChecked(isChecked);
-            }
-        });
-        ((TextView) convertView.findViewById(R.id.txtRowPcs)).setText(item.getPcs());
-        ((TextView) convertView.findViewById(R.id.txtRowWeight)).setText(item.getWeight());
-        return convertView;
+        super(context, list);
     }
 }

@@ -1,10 +1,9 @@
 package com.valtetix.spicejet.model;
 
 /** A house AWB under the master AWB being accepted. */
-public class HawbData {
+public class HawbData extends CheckedPiecesRow {
 
-	private String id, pcs, weight;
-	private boolean checked;
+	private String id;
 
 	public String getId() {
 		return id;
@@ -14,27 +13,8 @@ public class HawbData {
 		this.id = id;
 	}
 
-	public String getPcs() {
-		return pcs;
-	}
-
-	public void setPcs(String pcs) {
-		this.pcs = pcs;
-	}
-
-	public String getWeight() {
-		return weight;
-	}
-
-	public void setWeight(String weight) {
-		this.weight = weight;
-	}
-
-	public boolean isChecked() {
-		return checked;
-	}
-
-	public void setChecked(boolean checked) {
-		this.checked = checked;
+	@Override
+	public String getLabel() {
+		return id;
 	}
 }
