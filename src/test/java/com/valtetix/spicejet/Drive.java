@@ -63,6 +63,11 @@ public final class Drive {
         fail("timed out waiting for the app");
     }
 
+    /** Waits until the latest toast reads the expected text. */
+    public static void toast(String expected) {
+        until(() -> expected.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Lets time pass on the main thread, for a postDelayed. */
     public static void wait(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));

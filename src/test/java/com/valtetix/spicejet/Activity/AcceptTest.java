@@ -5,6 +5,7 @@ import static com.valtetix.spicejet.Drive.next;
 import static com.valtetix.spicejet.Drive.staffTile;
 import static com.valtetix.spicejet.Drive.tap;
 import static com.valtetix.spicejet.Drive.text;
+import static com.valtetix.spicejet.Drive.toast;
 import static com.valtetix.spicejet.Drive.type;
 import static com.valtetix.spicejet.Drive.until;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -59,10 +59,6 @@ public class AcceptTest {
         type(accept, R.id.etAccept_awbnumber, number);
         tap(accept, R.id.imagevw_Accept_search);
         return accept;
-    }
-
-    private static void toast(String expected) {
-        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Enters one dimension line matching the AWB's pieces and weight and returns. */

@@ -4,6 +4,7 @@ import static com.valtetix.spicejet.Drive.next;
 import static com.valtetix.spicejet.Drive.staffTile;
 import static com.valtetix.spicejet.Drive.tap;
 import static com.valtetix.spicejet.Drive.text;
+import static com.valtetix.spicejet.Drive.toast;
 import static com.valtetix.spicejet.Drive.type;
 import static com.valtetix.spicejet.Drive.until;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -47,10 +47,6 @@ public class ArriveTest {
     @After
     public void stopBackend() {
         Drive.stop(backend);
-    }
-
-    private static void toast(String expected) {
-        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static TableLayout rows(ActivityArrive arrive) {

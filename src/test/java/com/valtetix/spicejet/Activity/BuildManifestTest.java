@@ -4,6 +4,7 @@ import static com.valtetix.spicejet.Drive.next;
 import static com.valtetix.spicejet.Drive.staffTile;
 import static com.valtetix.spicejet.Drive.tap;
 import static com.valtetix.spicejet.Drive.text;
+import static com.valtetix.spicejet.Drive.toast;
 import static com.valtetix.spicejet.Drive.type;
 import static com.valtetix.spicejet.Drive.until;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -38,10 +38,6 @@ public class BuildManifestTest {
     @After
     public void stopBackend() {
         Drive.stop(backend);
-    }
-
-    private static void toast(String expected) {
-        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Opens Build on cart CART01 of HA101, 21/12/2026. */

@@ -5,6 +5,7 @@ import static com.valtetix.spicejet.Drive.staffTile;
 import static com.valtetix.spicejet.Drive.start;
 import static com.valtetix.spicejet.Drive.tap;
 import static com.valtetix.spicejet.Drive.text;
+import static com.valtetix.spicejet.Drive.toast;
 import static com.valtetix.spicejet.Drive.type;
 import static com.valtetix.spicejet.Drive.until;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,10 +54,6 @@ public class DeliverInventoryTest {
     @After
     public void stopBackend() {
         Drive.stop(backend);
-    }
-
-    private static void toast(String expected) {
-        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static ViewGroup rows(ActivityDeliver deliver) {
