@@ -25,10 +25,11 @@ final class Awbs {
         return Long.parseLong(number.substring(0, 7)) % 7 == number.charAt(7) - '0';
     }
 
-    /** The AWB with this number (an optional "prefix-" before it is ignored); null if none. */
+    /** The AWB with this number, and of this prefix where a "prefix-" stands before it; null if none. */
     static JsonObject find(Store store, String number) {
-        String plain = number.contains("-") ? number.substring(number.indexOf('-') + 1) : number;
-        return store.find("awbs", "Number", plain.trim());
+        int dash = number.indexOf('-');
+        JsonObject awb = store.find("awbs", "Number", number.substring(dash + 1).trim());
+        return awb == null || dash <= 0 || str(awb, "Prefix").equals(number.substring(0, dash).trim()) ? awb : null;
     }
 
     static String str(JsonObject awb, String key) {

@@ -69,7 +69,7 @@ final class BookingMethods {
             }
             boolean inches = text(body, "Units").equalsIgnoreCase("Inches");
             double cubicCm = inches ? cubic * 16.387064 : cubic;
-            double kilos = cubicCm / Double.parseDouble(store.config("DefaultDensityIndex"));
+            double kilos = cubicCm / 1000000 / Double.parseDouble(store.config("DefaultDensityIndex"));
             double weight = text(body, "UOM").equals("L") ? kilos * 2.20462 : kilos;
             return ok(tables("Table", row("VolumetricWeight", String.format(Locale.US, "%.2f", weight),
                     "Vol", String.format(Locale.US, "%.3f", cubicCm / 1000000))));
@@ -149,6 +149,9 @@ final class BookingMethods {
             }
         }
         JsonArray flights = flights(store, body);
+        if (flights != null && flights.size() == 0 && !number.isEmpty()) {
+            flights = awb.getAsJsonArray("Flights"); // a change that names no flight keeps the booked ones
+        }
         if (flights == null) {
             return ok(tables("Table6", row("ErrorCode", 1, "ErrorDesc", "The flight given does not operate on that date.",
                     "AWBNumber", number, "DepartureTimeMsg", "00:00")));
@@ -167,8 +170,8 @@ final class BookingMethods {
         awb.addProperty("UOM", text(body, "UOM"));
         awb.addProperty("Dimensions", text(body, "Dimensions"));
         awb.addProperty("Dims", dimsText(text(body, "Dimensions"), text(body, "Unit")));
-        awb.addProperty("Shipper", party(store, body, "Shpr"));
-        awb.addProperty("Consignee", party(store, body, "Cons"));
+        awb.addProperty("Shipper", party(store, body, "Shpr", awb, "Shipper"));
+        awb.addProperty("Consignee", party(store, body, "Cons", awb, "Consignee"));
         awb.add("Flights", flights);
         if (number.isEmpty()) {
             store.table("awbs").add(awb);
@@ -227,18 +230,30 @@ final class BookingMethods {
         return true;
     }
 
-    /** The party's account code; a party typed in the form is added to the accounts. */
-    private static String party(Store store, JsonObject body, String side) {
+    /**
+     * The party's account code; a party typed in the form is added to the accounts, and one typed
+     * without a code is kept with the AWB as its role's "Party".
+     */
+    private static String party(Store store, JsonObject body, String side, JsonObject awb, String role) {
         String code = text(body, side + "AccountCode");
-        if (code.isEmpty() || store.find("accounts", "AccountCode", code) != null) {
-            return code;
-        }
-        store.table("accounts").add(row("AccountCode", code, "AccountName", text(body, side + "Name"),
+        JsonObject typed = row("AccountCode", code, "AccountName", text(body, side + "Name"),
                 "PhoneNumber", text(body, side + "ContactNo"), "Adress1", text(body, side + "Add"),
                 "ZipCode", text(body, side + "Pincode"), "City", text(body, side + "City"),
                 "State", text(body, side + "State"), "Country", text(body, side + "CountryCode"),
-                "Email", text(body, side + "EmailID"), "AgentCode", text(body, "shippingAgentCode")).get(0));
+                "Email", text(body, side + "EmailID"), "AgentCode", text(body, "shippingAgentCode")).get(0).getAsJsonObject();
+        awb.remove(role + "Party");
+        if (code.isEmpty()) {
+            awb.add(role + "Party", typed);
+        } else if (store.find("accounts", "AccountCode", code) == null) {
+            store.table("accounts").add(typed);
+        }
         return code;
+    }
+
+    /** The AWB's shipper or consignee: its account, or the party typed without a code. */
+    static JsonObject party(Store store, JsonObject awb, String role) {
+        return awb.has(role + "Party") ? awb.getAsJsonObject(role + "Party")
+                : store.find("accounts", "AccountCode", Awbs.str(awb, role));
     }
 
     /** "L,B,H,Pcs,Wt,bulk/" lines as tracking shows them: "L*W*H*P UNIT;". */
@@ -256,8 +271,8 @@ final class BookingMethods {
 
     /** The booking form's view of an AWB (Table to Table5). */
     static JsonObject awbDetails(Store store, JsonObject awb) {
-        JsonObject shipper = store.find("accounts", "AccountCode", Awbs.str(awb, "Shipper"));
-        JsonObject consignee = store.find("accounts", "AccountCode", Awbs.str(awb, "Consignee"));
+        JsonObject shipper = party(store, awb, "Shipper");
+        JsonObject consignee = party(store, awb, "Consignee");
         JsonObject agent = store.find("agents", "AgentCode", Awbs.str(awb, "AgentCode"));
         JsonArray legs = new JsonArray();
         for (JsonElement element : awb.getAsJsonArray("Flights")) {

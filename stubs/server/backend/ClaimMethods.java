@@ -70,8 +70,12 @@ final class ClaimMethods {
             claim.addProperty("ClaimType", text(body, "claimType"));
             claim.addProperty("ClaimDate", date + "T00:00:00");
             claim.addProperty("FullName", text(body, "userName"));
-            claim.addProperty("Address", text(body, "address"));
-            claim.addProperty("Mobile", text(body, "mobile"));
+            // The claim lookup gives the form no address or mobile: an update that sends none keeps them.
+            for (String[] field : new String[][] {{"Address", "address"}, {"Mobile", "mobile"}}) {
+                if (!claim.has(field[0]) || !text(body, field[1]).isEmpty()) {
+                    claim.addProperty(field[0], text(body, field[1]));
+                }
+            }
             return ok(tables("Table", row("ClaimId", claim.get("ClaimId").getAsString())));
         });
     }

@@ -48,19 +48,26 @@ final class TrackingMethods {
         });
 
         server.register("GetAWBMilestonesInfo", body -> {
-            JsonObject awb = Awbs.find(store, text(body, "awbNumber"));
+            JsonObject awb = Awbs.find(store, text(body, "awbPrefix") + "-" + text(body, "awbNumber"));
             if (awb == null) {
                 return ok(tables("Table", row("ErrorCode", "1", "ErrorDesc", "No AWB " + text(body, "awbPrefix") + "-"
                         + text(body, "awbNumber") + " was found.")));
             }
-            return ok(tables("Table", awb.getAsJsonArray("Milestones"), "Table1", new JsonArray()));
+            JsonArray milestones = new JsonArray();
+            for (JsonElement element : awb.getAsJsonArray("Milestones")) {
+                JsonObject milestone = element.getAsJsonObject().deepCopy();
+                // The date alone (yyyy-MM-dd), as the claim screen reads it; tracking reads FlightDate.
+                milestone.addProperty("CreatedOn", Awbs.str(milestone, "CreatedOn").substring(0, 10));
+                milestones.add(milestone);
+            }
+            return ok(tables("Table", milestones, "Table1", new JsonArray()));
         });
 
         server.register("GetAWBInfo", body -> awbInfo(store, body, false));
 
         server.register("SendTrackingEmail", body -> {
-            JsonObject awb = Awbs.find(store, text(body, "awbNumber"));
             String awbText = text(body, "awbprefix") + "-" + text(body, "awbNumber");
+            JsonObject awb = Awbs.find(store, awbText);
             if (awb == null) {
                 return ok(tables("Table1", row("ErrorMessage", "No AWB " + awbText + " was found.")));
             }
@@ -80,13 +87,13 @@ final class TrackingMethods {
      * give the flight dates as yyyy-MM-ddT00:00:00, the others as they are shown.
      */
     static String awbInfo(Store store, JsonObject body, boolean isoFlightDates) {
-        JsonObject awb = Awbs.find(store, text(body, "awbNumber"));
+        JsonObject awb = Awbs.find(store, text(body, "awbPrefix") + "-" + text(body, "awbNumber"));
         if (awb == null) {
             return ok(tables("Table", new JsonArray(), "Table1", new JsonArray(), "Table2",
                     row("ErrorCode", 1, "ErrorDesc", "No AWB " + text(body, "awbNumber") + " was found.")));
         }
-        JsonObject shipper = store.find("accounts", "AccountCode", Awbs.str(awb, "Shipper"));
-        JsonObject consignee = store.find("accounts", "AccountCode", Awbs.str(awb, "Consignee"));
+        JsonObject shipper = BookingMethods.party(store, awb, "Shipper");
+        JsonObject consignee = BookingMethods.party(store, awb, "Consignee");
         JsonArray flights = new JsonArray();
         for (JsonElement element : awb.getAsJsonArray("Flights")) {
             JsonObject flight = element.getAsJsonObject();

@@ -554,7 +554,6 @@ public class ActivityLocation extends Activity implements View.OnClickListener
      */
 
     private void callAwbInfoActivity() {
-        // The AWB info screen receives the number only, without the prefix.
         if (mEdtAwbNo.getText().toString().equals("") || mEdtAwbNo.getText().toString().equals(null)) {
             Toast.makeText(ActivityLocation.this, "" + getResources().getString(R.string.strAWBRequired), Toast.LENGTH_LONG).show();
         }  else if (!ValidateAWB(mEdtAwbNo.getText().toString())) {
@@ -562,6 +561,8 @@ public class ActivityLocation extends Activity implements View.OnClickListener
         } else {
             Intent mIntent=new Intent(ActivityLocation.this,AWBInfoActivity.class);
             mIntent.putExtra("AwbNo",mEdtAwbNo.getText().toString());
+            mIntent.putExtra("AwbPrefix", mEdtAwbPrefix.getText().toString());
+            mIntent.putExtra("intentname", globalVariable.getLoginName());
             mIntent.putExtra("pickordel", "");
             startActivity(mIntent);
         }

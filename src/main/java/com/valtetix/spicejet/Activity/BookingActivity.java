@@ -6612,6 +6612,7 @@ public class BookingActivity extends Activity implements View.OnClickListener {
 				gc.setFlightDate(mIntentSchedule.getStringExtra("SelectedDate"));
 				gc.setFlightNumber(mIntentSchedule.getStringExtra("FlightNum"));
 				gc.setScheduleID(mIntentSchedule.getStringExtra("ScheduleID"));
+				FlietScheduleId = gc.getScheduleID();
 
 				edtOrigin.setText(mIntentSchedule.getStringExtra("Org"));
 				edtDest.setText(mIntentSchedule.getStringExtra("Dest"));

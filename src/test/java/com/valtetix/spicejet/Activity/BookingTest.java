@@ -59,6 +59,11 @@ public class BookingTest {
         BookingActivity booking = next(BookingActivity.class);
         type(booking, R.id.edtOrigin, "DEL");
         type(booking, R.id.edtDestination, "BOM");
+        return fill(booking);
+    }
+
+    /** Fills the agent, commodity, pieces and weights (4 pieces, 80 kg) and the flight date. */
+    private static BookingActivity fill(BookingActivity booking) {
         pick(booking, R.id.edtAgentCode, "AGT", 2);
         pick(booking, R.id.edtCommodityCode, "GEN", 1);
         type(booking, R.id.edtComdtDesc, "GARMENTS");
@@ -270,5 +275,52 @@ public class BookingTest {
         BookingActivity booking = next(BookingActivity.class);
         assertEquals("HA101", text(booking, R.id.edtFlightNum));
         assertEquals("BOM", text(booking, R.id.edtDestination));
+
+        tap(fill(booking), R.id.btn);
+        next(BookingConfirmationActivity.class);
+        JsonObject awb = Drive.awb(backend, "40000015");
+        assertEquals("HA101", awb.getAsJsonArray("Flights").get(0).getAsJsonObject().get("FltNumber").getAsString());
+    }
+
+    @Test
+    public void resavingALookedUpAwbKeepsItsFlight() {
+        staffTile("Booking");
+        BookingActivity booking = next(BookingActivity.class);
+        type(booking, R.id.edtBookAWBNumber, "12345675");
+        tap(booking, R.id.btnSearch);
+        until(() -> text(booking, R.id.edtDestination).equals("BOM"));
+        tap(booking, R.id.btn);
+        next(BookingConfirmationActivity.class);
+
+        JsonObject awb = Drive.awb(backend, "12345675");
+        assertEquals(1, awb.getAsJsonArray("Flights").size());
+        assertEquals("HA101", awb.getAsJsonArray("Flights").get(0).getAsJsonObject().get("FltNumber").getAsString());
+    }
+
+    @Test
+    public void aShipperTypedWithoutACodeIsKeptAndATypedVolumeRaisesTheChargeableWeight() {
+        BookingActivity booking = form();
+        tap(booking, R.id.btnShipper);
+        ShipperActivity shipper = next(ShipperActivity.class);
+        type(shipper, R.id.etName, "Walk-in Exporters");
+        type(shipper, R.id.etAddress, "3 Market Lane");
+        tap(shipper, R.id.btnShipperOk);
+        Drive.returnResult(booking, shipper);
+        type(booking, R.id.edtGrossWeight, "150");
+        type(booking, R.id.edtVolume, "1.2");
+        android.view.View volume = booking.findViewById(R.id.edtVolume);
+        volume.getOnFocusChangeListener().onFocusChange(volume, false);
+        assertEquals("200.0", text(booking, R.id.edtChargableWeight));
+        tap(booking, R.id.btn);
+        next(BookingConfirmationActivity.class);
+        assertEquals(200, Drive.awb(backend, "40000015").get("ChargeableWeight").getAsInt());
+
+        BookingActivity lookup = next(BookingActivity.class, booking);
+        type(lookup, R.id.edtBookAWBNumber, "40000015");
+        tap(lookup, R.id.btnSearch);
+        until(() -> text(lookup, R.id.edtDestination).equals("BOM"));
+        com.valtetix.spicejet.Apllication.GlobalClass gc = (com.valtetix.spicejet.Apllication.GlobalClass) lookup.getApplication();
+        assertEquals("Walk-in Exporters", gc.getShipperName());
+        assertEquals("3 Market Lane", gc.getShipperAddress());
     }
 }

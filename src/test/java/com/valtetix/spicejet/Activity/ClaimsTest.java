@@ -85,6 +85,7 @@ public class ClaimsTest {
         type(details, R.id.edtAWBNumberClaim, "30000025");
         tap(details, R.id.btnSearchAWBclaim);
         until(() -> text(details, R.id.tvAWBOrgDest).contains("BOM-DEL"));
+        assertEquals("Date : 14/12/2026", text(details, R.id.tvAWBDate));
         assertEquals("Damage", text(details, R.id.edtType));
         assertEquals("DEL", text(details, R.id.edtStation));
 
@@ -93,6 +94,8 @@ public class ClaimsTest {
         dialogMessage();
         JsonObject claim = backend.store.data.getAsJsonArray("claims").get(0).getAsJsonObject();
         assertEquals("Loss", claim.get("ClaimType").getAsString());
+        assertEquals("7 Dock Road, Mumbai", claim.get("Address").getAsString());
+        assertEquals("9820000001", claim.get("Mobile").getAsString());
     }
 
     @Test

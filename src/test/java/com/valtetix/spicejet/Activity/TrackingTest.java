@@ -115,6 +115,11 @@ public class TrackingTest {
         type(track, R.id.edtAWBNumber_history, "12345676");
         tap(track, R.id.btnTrackShipment_history);
         assertEquals(track.getString(R.string.InvalidAWBNum), dialogMessage());
+
+        type(track, R.id.edtAWBPrefix_history, "999");
+        type(track, R.id.edtAWBNumber_history, "12345675");
+        tap(track, R.id.btnTrackShipment_history);
+        assertEquals("No AWB 999-12345675 was found.", dialogMessage());
     }
 
     @Test
