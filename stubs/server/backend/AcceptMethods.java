@@ -14,6 +14,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Locale;
+
 final class AcceptMethods {
 
     static final String ALREADY_ACCEPTED = "AWB already accepted.";
@@ -49,15 +51,19 @@ final class AcceptMethods {
             if (!Awbs.str(awb, "Status").equals("Booked")) {
                 return ok(tables("tblResult", row("ErrorCode", "1", "ErrorDesc", ALREADY_ACCEPTED)));
             }
+            // pcs is what is accepted now: the AWB keeps its booked pieces, and those accepted go to the location.
             awb.addProperty("Status", "Accepted");
-            awb.addProperty("Pieces", Integer.parseInt(text(body, "pcs")));
             awb.addProperty("Weight", Double.parseDouble(text(body, "grossWt")));
-            awb.addProperty("Location", text(body, "Location"));
+            if (!text(body, "Location").isEmpty()) {
+                DeliverMethods.remove(awb, text(body, "Location").toUpperCase(Locale.ROOT));
+                DeliverMethods.put(awb, text(body, "Location").toUpperCase(Locale.ROOT), text(body, "pcs"),
+                        text(body, "grossWt"), "Y");
+            }
             awb.addProperty("Priority", text(body, "Priority"));
             if (!text(body, "Dimensions").isEmpty()) {
                 awb.addProperty("Dimensions", text(body, "Dimensions"));
             }
-            pieces(awb);
+            select(awb, text(body, "pieceInfoJson"));
             Awbs.milestone(awb, "Accepted", Awbs.str(awb, "Origin"), text(body, "fltNumber"),
                     Awbs.str(awb.getAsJsonArray("Flights").size() == 0 ? awb
                             : awb.getAsJsonArray("Flights").get(0).getAsJsonObject(), "FltDate"));
@@ -84,14 +90,7 @@ final class AcceptMethods {
         server.register("UpdatePieceDetails", body -> {
             JsonObject awb = Awbs.find(store, text(body, "_AWBNumberwithPrefix"));
             if (awb != null) {
-                for (JsonElement element : BackendServer.parseArray(text(body, "pieceInfoJson").replace("\\'", "'"))) {
-                    String id = element.getAsJsonObject().get("PieceId").getAsString();
-                    for (JsonElement piece : pieces(awb)) {
-                        if (piece.getAsJsonObject().get("PieceId").getAsString().equals(id)) {
-                            piece.getAsJsonObject().addProperty("IsSelected", true);
-                        }
-                    }
-                }
+                select(awb, text(body, "pieceInfoJson"));
             }
             return ok(tables("Table", row("Result", awb != null)));
         });
@@ -108,6 +107,21 @@ final class AcceptMethods {
             return ok(tables("tblResult", row("ErrorCode", "0", "ErrorDesc", "The photo of AWB "
                     + Awbs.str(awb, "Prefix") + "-" + Awbs.str(awb, "Number") + " was saved.")));
         });
+    }
+
+    /** Marks the pieces of a pieceInfoJson list ([{\'PieceId\':...}]) as taken. */
+    private static void select(JsonObject awb, String pieceInfoJson) {
+        if (pieceInfoJson.trim().isEmpty()) {
+            return;
+        }
+        for (JsonElement element : BackendServer.parseArray(pieceInfoJson.replace("\\'", "'"))) {
+            String id = element.getAsJsonObject().get("PieceId").getAsString();
+            for (JsonElement piece : pieces(awb)) {
+                if (piece.getAsJsonObject().get("PieceId").getAsString().equals(id)) {
+                    piece.getAsJsonObject().addProperty("IsSelected", true);
+                }
+            }
+        }
     }
 
     /** The AWB's pieces, numbered from 1, made when first asked for. */
@@ -145,7 +159,7 @@ final class AcceptMethods {
         return tables(
                 "Table", row("Origin", Awbs.str(awb, "Origin"), "Destination", Awbs.str(awb, "Destination"),
                         "Pcs", Awbs.str(awb, "Pieces"), "GrossWeight", Awbs.str(awb, "Weight"),
-                        "Location", Awbs.str(awb, "Location"), "Priority", Awbs.str(awb, "Priority"),
+                        "Location", DeliverMethods.places(awb), "Priority", Awbs.str(awb, "Priority"),
                         "CommodityCode", Awbs.str(awb, "Commodity"), "SHCCodes", Awbs.str(awb, "SHC"),
                         "Ship_Name", shipper == null ? "" : shipper.get("AccountName").getAsString(),
                         "Cons_Name", consignee == null ? "" : consignee.get("AccountName").getAsString(),

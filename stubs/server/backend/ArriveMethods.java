@@ -127,7 +127,10 @@ final class ArriveMethods {
                 }
                 awb.addProperty("ArrivedPcs", arrivedPcs(awb) + received);
                 awb.addProperty("ArrivedWt", arrivedWt(awb) + Double.parseDouble(f[3].trim()));
-                Awbs.milestone(awb, "Arrived", text(body, "stationCode"), text(body, "flightNo"), text(body, "flightDate"));
+                JsonObject arrived = Awbs.milestone(awb, "Arrived", text(body, "stationCode"), text(body, "flightNo"),
+                        Awbs.str(flight, "FltDate"));
+                arrived.addProperty("Pieces", String.valueOf(received));
+                arrived.addProperty("PiecesWeight", f[3].trim());
             }
             return ok(tables("tblResult", row("ErrorCode", 0, "ErrorDesc", SAVED)));
         });
@@ -146,7 +149,9 @@ final class ArriveMethods {
                     if (!awb.has("ArrivedPieces")) {
                         awb.add("ArrivedPieces", new JsonArray());
                     }
-                    awb.getAsJsonArray("ArrivedPieces").add(text(piece, "PieceId"));
+                    if (!awb.getAsJsonArray("ArrivedPieces").contains(piece.get("PieceId"))) {
+                        awb.getAsJsonArray("ArrivedPieces").add(text(piece, "PieceId"));
+                    }
                 }
             }
             return ok(tables("tblResult", row("ErrorCode", 0, "ErrorDesc", "Pieces updated.")));
@@ -161,6 +166,12 @@ final class ArriveMethods {
             for (String number : text(body, "arriveULDNumberList").split("/")) {
                 JsonObject uld = uld(flight, number.trim());
                 if (uld != null) {
+                    if (!uld.get("IsArrived").getAsBoolean()) {
+                        for (JsonElement packed : uld.getAsJsonArray("AWBs")) {
+                            Awbs.milestone(Awbs.find(store, packed.getAsString()), "Arrived", text(body, "stationCode"),
+                                    text(body, "flightNo"), Awbs.str(flight, "FltDate"));
+                        }
+                    }
                     uld.addProperty("IsArrived", true);
                     count++;
                 }

@@ -37,8 +37,8 @@ final class Awbs {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    /** Records an event in the AWB's history, as tracking shows it. */
-    static void milestone(JsonObject awb, String milestone, String station, String flightNo, String flightDate) {
+    /** Records an event in the AWB's history, as tracking shows it, and returns its row. */
+    static JsonObject milestone(JsonObject awb, String milestone, String station, String flightNo, String flightDate) {
         JsonObject row = new JsonObject();
         row.addProperty("Milestone", milestone);
         row.addProperty("Station", station);
@@ -50,6 +50,7 @@ final class Awbs {
         row.addProperty("Destination", str(awb, "Destination"));
         row.addProperty("CreatedOn", LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME).substring(0, 19));
         awb.getAsJsonArray("Milestones").add(row);
+        return row;
     }
 
     /** The newest milestone's name. */

@@ -63,12 +63,15 @@ final class BuildMethods {
                 message = "AWB " + f[0] + " assigned to " + text(body, "cartOrUldNumber") + ".";
             } else {
                 int removed = 0;
+                // "ppp-n,pcs,wt,pcs/" for each row unassigned: one row of that AWB and pieces goes.
                 for (String entry : text(body, "unAssignAWBNumber").split("/")) {
-                    String number = entry.split(",")[0].trim();
+                    String[] f = entry.split(",");
                     for (int i = loaded.size() - 1; i >= 0; i--) {
-                        if (Awbs.str(loaded.get(i).getAsJsonObject(), "AWBNo").equals(number)) {
+                        JsonObject row = loaded.get(i).getAsJsonObject();
+                        if (Awbs.str(row, "AWBNo").equals(f[0].trim()) && (f.length < 2 || Awbs.str(row, "Pieces").equals(f[1].trim()))) {
                             loaded.remove(i);
                             removed++;
+                            break;
                         }
                     }
                 }

@@ -31,10 +31,21 @@ final class DeliverMethods {
                         + text(body, "awbNumber") + " to deliver at " + text(body, "stationCode") + ".")));
             }
             JsonObject uld = packedIn(store, awb);
+            if (uld != null && !uld.get("IsArrived").getAsBoolean()) {
+                return ok(tables("tblResult", row("ErrorCode", 1, "ErrorDesc", "ULD " + Awbs.str(uld, "ULDNumber")
+                        + " has not arrived yet.")));
+            }
             if (uld != null) {
+                int pieces = 0;
+                double weight = 0;
+                for (JsonElement number : uld.getAsJsonArray("AWBs")) {
+                    JsonObject packed = Awbs.find(store, number.getAsString());
+                    pieces += packed.get("Pieces").getAsInt();
+                    weight += packed.get("Weight").getAsDouble();
+                }
                 return ok(tables("Table", new JsonArray(), "Table1", row("ULDNo", Awbs.str(uld, "ULDNumber"),
                         "IsDelivered", uld.has("Delivered") ? "Y" : "N",
-                        "PiecesCount", Awbs.str(awb, "Pieces"), "GrossWeight", Awbs.str(awb, "Weight"))));
+                        "PiecesCount", String.valueOf(pieces), "GrossWeight", String.format(Locale.US, "%.2f", weight))));
             }
             int arrived = ArriveMethods.arrivedPcs(awb);
             if (arrived == 0) {
@@ -43,11 +54,21 @@ final class DeliverMethods {
             }
             int remaining = arrived - delivered(awb);
             JsonObject leg = awb.getAsJsonArray("Flights").get(0).getAsJsonObject();
-            return ok(tables("Table", row("AWBNumber", Awbs.str(awb, "Prefix") + "-" + Awbs.str(awb, "Number"),
+            String number = Awbs.str(awb, "Prefix") + "-" + Awbs.str(awb, "Number");
+            String date = awb.getAsJsonArray("Milestones").size() == 0 ? ""
+                    : awb.getAsJsonArray("Milestones").get(0).getAsJsonObject().get("CreatedOn").getAsString();
+            JsonArray rows = row("AWBNumber", number,
                     "IsDelivered", remaining == 0 ? "Y" : "N", "DONumber", "", "RemainingPieces", String.valueOf(remaining),
                     "ExpectedWeight", String.format(Locale.US, "%.2f", awb.get("Weight").getAsDouble() * remaining / awb.get("Pieces").getAsInt()),
-                    "FltNo", Awbs.str(leg, "FltNumber"), "AWBDate", awb.getAsJsonArray("Milestones").size() == 0 ? ""
-                            : awb.getAsJsonArray("Milestones").get(0).getAsJsonObject().get("CreatedOn").getAsString())));
+                    "FltNo", Awbs.str(leg, "FltNumber"), "AWBDate", date);
+            // The AWB's delivery orders follow as rows of their own.
+            for (JsonElement element : awb.has("DeliveryOrders") ? awb.getAsJsonArray("DeliveryOrders") : new JsonArray()) {
+                JsonObject order = element.getAsJsonObject();
+                rows.add(row("AWBNumber", number, "IsDelivered", "Y", "DONumber", Awbs.str(order, "DONumber"),
+                        "DORecPcs", Awbs.str(order, "Pcs"), "DORecWt", Awbs.str(order, "Wt"),
+                        "FltNo", Awbs.str(leg, "FltNumber"), "AWBDate", date).get(0));
+            }
+            return ok(tables("Table", rows));
         });
 
         // "awbOrUld,N,pieces,weight,flight,date/" rows, with the consignee's signature.
@@ -69,7 +90,7 @@ final class DeliverMethods {
                     Awbs.milestone(awb, "Delivered", text(body, "stationCode"), "", "");
                 } else {
                     JsonObject uld = uld(store, f[0]);
-                    if (uld == null) {
+                    if (uld == null || !uld.get("IsArrived").getAsBoolean()) {
                         return ok(tables("tblResult", row("ErrorCode", 1, "ErrorDesc", "Nothing to deliver as " + f[0] + ".")));
                     }
                     uld.addProperty("Delivered", true);
@@ -110,9 +131,10 @@ final class DeliverMethods {
                 String[] f = entry.replace("'", "").split(",");
                 JsonObject awb = f.length < 4 ? null : Awbs.find(store, f[0]);
                 if (awb != null) {
-                    remove(awb, place);
                     if (f[3].trim().equals("A")) {
-                        put(awb, place, f[1].trim(), f[2].trim(), text(body, "isExport").equals("true") ? "Y" : "N");
+                        move(awb, place, f[1].trim(), f[2].trim(), text(body, "isExport").equals("true") ? "Y" : "N");
+                    } else {
+                        remove(awb, place);
                     }
                 }
             }
@@ -145,8 +167,14 @@ final class DeliverMethods {
             for (String entry : text(body, "LocationDetailsJson").split("/")) {
                 String[] f = entry.replace("'", "").split(",", -1);
                 if (f.length >= 4 && !f[3].trim().equals("R") && !f[2].trim().isEmpty()) {
-                    put(awb, f[2].trim().toUpperCase(Locale.ROOT), f[0].trim(), f[1].trim(),
-                            text(body, "isExport").equals("true") ? "Y" : "N");
+                    String place = f[2].trim().toUpperCase(Locale.ROOT);
+                    String export = text(body, "isExport").equals("true") ? "Y" : "N";
+                    // A kept place ('A') stays as listed; the fields' place ('N') gets its pieces from the others.
+                    if (f[3].trim().equals("N")) {
+                        move(awb, place, f[0].trim(), f[1].trim(), export);
+                    } else {
+                        put(awb, place, f[0].trim(), f[1].trim(), export);
+                    }
                 }
             }
             return ok(tables("tblResult", row("ErrorCode", 0, "ErrorDesc", "Locations updated.")));
@@ -192,14 +220,44 @@ final class DeliverMethods {
         return null;
     }
 
-    private static void remove(JsonObject awb, String place) {
+    /** The names of the AWB's places, as one text. */
+    static String places(JsonObject awb) {
+        StringBuilder names = new StringBuilder();
+        for (JsonElement element : awb.has("Locations") ? awb.getAsJsonArray("Locations") : new JsonArray()) {
+            names.append(names.length() == 0 ? "" : ",").append(Awbs.str(element.getAsJsonObject(), "Location"));
+        }
+        return names.toString();
+    }
+
+    /** Puts pcs of the AWB at the place; what the place gains is taken off its other places. */
+    private static void move(JsonObject awb, String place, String pcs, String wt, String export) {
+        JsonObject here = at(awb, place);
+        int gained = Integer.parseInt(pcs) - (here == null ? 0 : here.get("Pcs").getAsInt());
+        remove(awb, place);
+        JsonArray others = awb.has("Locations") ? awb.getAsJsonArray("Locations") : new JsonArray();
+        for (int i = others.size() - 1; i >= 0 && gained > 0; i--) {
+            JsonObject other = others.get(i).getAsJsonObject();
+            int had = other.get("Pcs").getAsInt();
+            int left = Math.max(0, had - gained);
+            gained -= had - left;
+            if (left == 0) {
+                others.remove(i);
+            } else {
+                other.addProperty("Pcs", String.valueOf(left));
+                other.addProperty("Wt", String.format(Locale.US, "%.2f", Double.parseDouble(Awbs.str(other, "Wt")) * left / had));
+            }
+        }
+        put(awb, place, pcs, wt, export);
+    }
+
+    static void remove(JsonObject awb, String place) {
         JsonObject at = at(awb, place);
         if (at != null) {
             awb.getAsJsonArray("Locations").remove(at);
         }
     }
 
-    private static void put(JsonObject awb, String place, String pcs, String wt, String export) {
+    static void put(JsonObject awb, String place, String pcs, String wt, String export) {
         if (!awb.has("Locations")) {
             awb.add("Locations", new JsonArray());
         }

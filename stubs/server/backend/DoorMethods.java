@@ -152,6 +152,22 @@ final class DoorMethods {
             assignment.addProperty("Status", status);
             assignment.addProperty("Pieces", text(body, "PPcs"));
             assignment.addProperty("Weight", text(body, "PWt"));
+            // The pieces chosen, the documents ticked and the payment stay with the AWB.
+            JsonObject captured = new JsonObject();
+            JsonArray pieceIds = new JsonArray();
+            String pieces = text(body, "PIECE_ID").replace("\\'", "'");
+            for (JsonElement piece : pieces.trim().startsWith("[") ? BackendServer.parseArray(pieces) : new JsonArray()) {
+                pieceIds.add(text(piece.getAsJsonObject(), "PieceId"));
+            }
+            captured.add("PieceIds", pieceIds);
+            for (String key : new String[] {"pickup_customerInvoiceCopy", "pickup_permitifappplicable", "pickup_declaration",
+                    "pickup_axb", "delivery_customerInvoiceCopy", "delivery_awbcopy", "delivery_endorsedCopy",
+                    "delivery_radioCC", "delivery_invoiceamount", "intentbankname", "intentchequeno", "intentchequedate"}) {
+                if (body.has(key)) {
+                    captured.addProperty(key, text(body, key));
+                }
+            }
+            awb.add(pickup ? "DoorPickup" : "DoorDelivery", captured);
             Awbs.milestone(awb, status, text(body, "station"), "", "");
             // With the door charge for this station and the other charges the driver may add.
             JsonObject charge = store.find("doorCharges", "Mode", mode, "Station", text(body, "station"));

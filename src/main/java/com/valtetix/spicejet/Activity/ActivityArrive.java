@@ -3435,6 +3435,7 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
             for (int i = 0; i < mArrayListArrive.size(); i++) {
                 if (mArrayListArrive.get(i).isChecked()) {
                     String mainAwbNo = mArrayListArrive.get(i).getAwbNo().split("-")[1];
+                    int before = jsonA.length();
 
                     if (mArrayListScannedAWb.size() > 0) {
                         for (int j = 0; j < mArrayListScannedAWb.size(); j++) {
@@ -3466,12 +3467,29 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
                             }
                         }
                     }
+                    // A ticked row with no scanned piece of its own sends its pieces 1..received.
+                    if (jsonA.length() == before) {
+                        putReceivedPieces(jsonA, mArrayListArrive.get(i));
+                    }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         return jsonA.toString();
+    }
+
+    private void putReceivedPieces(JSONArray jsonA, ArriveData row) throws JSONException {
+        int maxCount = Integer.parseInt(row.getmEdtRecPcs().getText().toString().trim());
+        for (int j = 0; j < maxCount; j++) {
+            JSONObject json = new JSONObject();
+            json.put("PieceId", "" + (j + 1));
+            json.put("IsActive", "True");
+            json.put("AWBID", row.getPiecesAawbId());
+            pieceOnPageCount++;
+            Log.d("Json Object", "Object" + json);
+            jsonA.put(json.toString());
+        }
     }
 
     /**
@@ -3486,17 +3504,7 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
             for (int i = 0; i < mArrayListArrive.size(); i++) {
                 if (mArrayListArrive.get(i).isChecked()) {
                     mArrayListArrive.get(i).getAwbNo().split("-");
-                    int maxCount = Integer.parseInt(mArrayListArrive.get(i).getmEdtRecPcs().getText().toString().trim());
-                    for (int j = 0; j < maxCount; j++) {
-                        JSONObject json = new JSONObject();
-                        json.put("PieceId", "" + (j + 1));
-                        json.put("IsActive", "True");
-                        json.put("AWBID", mArrayListArrive.get(i).getPiecesAawbId());
-                        pieceOnPageCount++;
-                        Log.d("Json Object", "Object" + json);
-                        jsonA.put(json.toString());
-                    }
-
+                    putReceivedPieces(jsonA, mArrayListArrive.get(i));
                 }
             }
         } catch (Exception e) {

@@ -58,7 +58,6 @@ public class ShipperMenuActivity extends Activity {
             new Tile("BUILD", "Build", ActivityBuild.class, null),
             new Tile("MANIFEST", "Manifest", ActivityManifest.class, null),
             new Tile("DELIVER", "Deliver", ActivityDeliver.class, null),
-            new Tile("DELIVERMAP", "Delivery Map", ActivityDeliverMap.class, null),
             new Tile("INVENTORY", "Inventory", ActivityInventory.class, null),
             new Tile("LOCATION", "Location", ActivityLocation.class, null),
             new Tile("MOTHERBAG", "Mother Bagging", MotherBaggingActivity.class, null),

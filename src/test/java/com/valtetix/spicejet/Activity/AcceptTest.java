@@ -146,25 +146,37 @@ public class AcceptTest {
     }
 
     @Test
-    public void chosenPiecesAreAcceptedAndMarked() {
+    public void chosenPiecesAreAcceptedAndMarkedAtTheLocation() {
         AcceptActivity accept = lookUp("12345675");
         until(() -> text(accept, R.id.etAcceptPc).equals("5"));
-        type(accept, R.id.etScannedPcs, "5");
+        type(accept, R.id.etScannedPcs, "2");
         tap(accept, R.id.btnAcceptPiecessDetails);
         until(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.linearLayoutAddPieces) != null);
         android.app.Dialog pieces = ShadowDialog.getLatestDialog();
         android.view.ViewGroup rows = (android.view.ViewGroup) pieces.findViewById(R.id.linearLayoutAddPieces);
         until(() -> rows.getChildCount() == 5);
-        for (int i = 0; i < 5; i++) {
+        for (int i = 3; i < 5; i++) {
             ((android.widget.CheckBox) rows.getChildAt(i).findViewById(R.id.chkPiecesDetails)).setChecked(true);
         }
         pieces.findViewById(R.id.btnAcceptPieces).performClick();
+        type(accept, R.id.etAcceptLocation, "B2");
         dimensions(accept, "5", "120");
         tap(accept, R.id.btnAccept);
 
         JsonObject awb = Drive.awb(backend, "12345675");
         until(() -> awb.getAsJsonArray("PieceList").get(4).getAsJsonObject().get("IsSelected").getAsBoolean());
+        assertEquals(5, awb.get("Pieces").getAsInt());
+        assertEquals(5, awb.getAsJsonArray("PieceList").size());
+        assertFalse(awb.getAsJsonArray("PieceList").get(0).getAsJsonObject().get("IsSelected").getAsBoolean());
+        JsonObject place = awb.getAsJsonArray("Locations").get(0).getAsJsonObject();
+        assertEquals("B2", place.get("Location").getAsString());
+        assertEquals("2", place.get("Pcs").getAsString());
+
+        AcceptActivity seeded = next(AcceptActivity.class, accept);
+        type(seeded, R.id.etAccept_awbnumber, "80000001");
+        tap(seeded, R.id.imagevw_Accept_search);
+        until(() -> text(seeded, R.id.etAcceptLocation).equals("A1"));
     }
 
     @Test

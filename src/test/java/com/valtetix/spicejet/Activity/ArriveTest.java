@@ -53,6 +53,12 @@ public class ArriveTest {
         return (TableLayout) arrive.findViewById(R.id.tblView_AWBInfo);
     }
 
+    /** The arrived pieces that a row of the loaded flight shows. */
+    private static String arrived(ActivityArrive arrive, int row) {
+        return row < rows(arrive).getChildCount()
+                ? ((android.widget.TextView) rows(arrive).getChildAt(row).findViewById(R.id.tvArrivePcs)).getText().toString() : "";
+    }
+
     /** Opens the arrive screen and loads flight HA102 of 21/12/2026. */
     private static ActivityArrive loadFlight() {
         staffTile("Arrive");
@@ -101,6 +107,10 @@ public class ArriveTest {
         JsonObject awb = Drive.awb(backend, "30000025");
         assertEquals(3, awb.get("ArrivedPcs").getAsInt());
         assertEquals("Arrived", Drive.latestMilestone(backend, "30000025"));
+        com.google.gson.JsonArray milestones = awb.getAsJsonArray("Milestones");
+        JsonObject arrived = milestones.get(milestones.size() - 1).getAsJsonObject();
+        assertEquals("21/12/2026", arrived.get("FlightDate").getAsString());
+        assertEquals("75.0", arrived.get("PiecesWeight").getAsString());
     }
 
     @Test
@@ -133,6 +143,42 @@ public class ArriveTest {
     }
 
     @Test
+    public void aTypedRowKeepsItsPiecesWhenAnotherRowIsScanned() {
+        ShipperMenuActivity.mDeviceModelNo = "i6300 4G";
+        backend.store.data.getAsJsonArray("flightStates").get(0).getAsJsonObject()
+                .getAsJsonArray("ULDs").get(0).getAsJsonObject().addProperty("Broken", true);
+        staffTile("Arrive");
+        ActivityArrive arrive = next(ActivityArrive.class);
+        type(arrive, R.id.edtArrive_FlightNum, "102");
+        type(arrive, R.id.edtArrive_flightDate, "21/12/2026");
+        tap(arrive, R.id.imgArrive_Search);
+        until(() -> rows(arrive).getChildCount() == 3);
+        String label = "12330000025001";
+        arrive.sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA")
+                .putExtra("barcode", label.getBytes()).putExtra("length", label.length()));
+        shadowOf(Looper.getMainLooper()).idle();
+        type(arrive, R.id.edtArrive_AWBNo, "70000000");
+        ((EditText) arrive.findViewById(R.id.edtArrive_AWBNo)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        EditText typed = (EditText) rows(arrive).getChildAt(1).findViewById(R.id.edtArrivedRecevPcs);
+        until(() -> typed.getText().toString().equals("2"));
+        tap(arrive, R.id.btnArrive);
+
+        until(() -> arrived(arrive, 1).equals("2"));
+        assertEquals("[\"1\",\"2\"]", Drive.awb(backend, "70000000").getAsJsonArray("ArrivedPieces").toString());
+        JsonObject scanned = Drive.awb(backend, "30000025");
+        assertEquals("[\"1\"]", scanned.getAsJsonArray("ArrivedPieces").toString());
+
+        // Its other two pieces arrive next, while piece 1's scan is still on the screen: it is recorded once.
+        type(arrive, R.id.edtArrive_AWBNo, "30000025");
+        ((EditText) arrive.findViewById(R.id.edtArrive_AWBNo)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        EditText rest = (EditText) rows(arrive).getChildAt(0).findViewById(R.id.edtArrivedRecevPcs);
+        until(() -> rest.getText().toString().equals("2"));
+        tap(arrive, R.id.btnArrive);
+        until(() -> arrived(arrive, 0).equals("3"));
+        assertEquals("[\"1\"]", scanned.getAsJsonArray("ArrivedPieces").toString());
+    }
+
+    @Test
     public void uldArrivesThenTheFlightCloses() {
         ActivityArrive arrive = loadFlight();
         tap(arrive, R.id.btnULD);
@@ -145,6 +191,7 @@ public class ArriveTest {
         toast("Flight HA102 closed.");
         JsonObject flight = backend.store.data.getAsJsonArray("flightStates").get(0).getAsJsonObject();
         assertTrue(flight.getAsJsonArray("ULDs").get(0).getAsJsonObject().get("IsArrived").getAsBoolean());
+        assertEquals("Arrived", Drive.latestMilestone(backend, "71000005"));
         assertTrue(flight.get("Closed").getAsBoolean());
     }
 

@@ -75,6 +75,28 @@ public class BuildManifestTest {
     }
 
     @Test
+    public void unassigningOneOfTwoRowsOfAnAwbKeepsTheOther() {
+        ActivityBuild build = cart();
+        type(build, R.id.etBuild_inputawbnumber, "80000001");
+        until(() -> !text(build, R.id.etBuild_inputpcs).isEmpty());
+        type(build, R.id.etBuild_inputpcs, "1");
+        tap(build, R.id.btnBuild_assign);
+        toast("AWB 123-80000001 assigned to CART01.");
+        ListView loaded = (ListView) build.findViewById(R.id.listView_build);
+        until(() -> loaded.getAdapter() != null && loaded.getAdapter().getCount() == 1);
+        assign(build, "80000001");
+        until(() -> loaded.getAdapter().getCount() == 2);
+
+        ((android.widget.CheckBox) loaded.getAdapter().getView(1, null, loaded).findViewById(R.id.checkbox_item_build)).setChecked(false);
+        tap(build, R.id.btnBuild_unassign);
+        toast("1 AWB(s) unassigned from CART01.");
+        JsonObject cart = backend.store.data.getAsJsonArray("buildStates").get(0).getAsJsonObject()
+                .getAsJsonArray("Carts").get(0).getAsJsonObject();
+        assertEquals(1, cart.getAsJsonArray("AWBs").size());
+        assertEquals("3", cart.getAsJsonArray("AWBs").get(0).getAsJsonObject().get("Pieces").getAsString());
+    }
+
+    @Test
     public void buildChecksItsInputAndRefusesAnAwbNotAccepted() {
         staffTile("Build");
         ActivityBuild build = next(ActivityBuild.class);

@@ -2,7 +2,6 @@ package com.valtetix.spicejet.Activity;
 
 import static com.valtetix.spicejet.Drive.next;
 import static com.valtetix.spicejet.Drive.staffTile;
-import static com.valtetix.spicejet.Drive.start;
 import static com.valtetix.spicejet.Drive.tap;
 import static com.valtetix.spicejet.Drive.text;
 import static com.valtetix.spicejet.Drive.toast;
@@ -20,8 +19,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.gson.JsonObject;
 import com.valtetix.spicejet.Drive;
 import com.valtetix.spicejet.R;
@@ -31,15 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import backend.BackendServer;
 
-/** Delivery, the delivery map, inventory and locations, from the staff menu. */
+/** Delivery, inventory and locations, from the staff menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliverInventoryTest {
 
@@ -77,21 +70,32 @@ public class DeliverInventoryTest {
     @Test
     public void arrivedAwbIsDeliveredWithASignatureAndThenShowsDelivered() {
         ActivityDeliver deliver = find("90000002");
-        until(() -> rows(deliver).getChildCount() == 1);
+        until(() -> rows(deliver).getChildCount() == 2);
         assertEquals("5", text(deliver, R.id.edt_delivery_AWBPcs));
+        android.view.View order = rows(deliver).getChildAt(1);
+        assertEquals("DO5501", ((android.widget.TextView) order.findViewById(R.id.edt_delivery_AWBInfo)).getText().toString());
+        assertFalse(order.findViewById(R.id.chk_delivery_check).isEnabled());
         signAndSave(deliver);
 
         toast("Delivered: 123-90000002.");
         JsonObject awb = Drive.awb(backend, "90000002");
         assertEquals(5, awb.get("DeliveredPcs").getAsInt());
         assertEquals("Delivered", Drive.latestMilestone(backend, "90000002"));
-        until(() -> rows(deliver).getChildCount() == 1 && !((CheckBox) deliver.findViewById(R.id.chk_delivery_check)).isChecked());
+        until(() -> rows(deliver).getChildCount() == 2 && !((CheckBox) deliver.findViewById(R.id.chk_delivery_check)).isChecked());
     }
 
     @Test
     public void anAwbStillInItsUldIsDeliveredAsTheUld() {
+        ActivityDeliver early = find("70000000");
+        toast("ULD AKE55501HA has not arrived yet.");
+        early.finish();
+        backend.store.data.getAsJsonArray("flightStates").get(0).getAsJsonObject()
+                .getAsJsonArray("ULDs").get(0).getAsJsonObject().addProperty("IsArrived", true);
+
         ActivityDeliver deliver = find("70000000");
         until(() -> rows(deliver).getChildCount() == 1 && text(deliver, R.id.edt_delivery_ULDInfo).equals("AKE55501HA"));
+        assertEquals("5", text(deliver, R.id.edt_delivery_ULDPcs));
+        assertEquals("75.00", text(deliver, R.id.edt_delivery_ULDWt));
         ((CheckBox) deliver.findViewById(R.id.chk_delivery_check_uld)).setChecked(true);
         signAndSave(deliver);
 
@@ -107,20 +111,6 @@ public class DeliverInventoryTest {
         tap(deliver, R.id.btn_delivery_clear);
         type(deliver, R.id.etAccept_awbnumber_new, "20000013");
         toast("No AWB 123-20000013 to deliver at DEL.");
-    }
-
-    @Test
-    public void deliveryMapShowsThePointsItIsGiven() {
-        Drive.startApp();
-        Intent points = new Intent(RuntimeEnvironment.getApplication(), ActivityDeliverMap.class)
-                .putStringArrayListExtra("latarray", new ArrayList<>(Arrays.asList("28.61", "28.70")))
-                .putStringArrayListExtra("longarray", new ArrayList<>(Arrays.asList("77.20", "77.10")))
-                .putExtra("lat_startpoint", 28.55).putExtra("longitude_startpoint", 77.10);
-        ActivityDeliverMap map = start(ActivityDeliverMap.class, points);
-        GoogleMap shown = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.mapFrg)).getMap();
-        until(() -> shown.getPolylines().size() == 1);
-        assertEquals(3, shown.getMarkers().size());
-        assertEquals(28.61, shown.getCameraTarget().latitude, 1e-9);
     }
 
     @Test
@@ -144,6 +134,16 @@ public class DeliverInventoryTest {
         JsonObject moved = Drive.awb(backend, "20000013").getAsJsonArray("Locations").get(0).getAsJsonObject();
         assertEquals("A1", moved.get("Location").getAsString());
         assertEquals("2", moved.get("Pcs").getAsString());
+
+        type(inventory, R.id.edt_inventory_location, "B2");
+        tap(inventory, R.id.img_inventory_search);
+        until(() -> listed.getAdapter().getCount() == 0);
+        inventory.sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode", code).putExtra("length", code.length));
+        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> listed.getAdapter().getCount() == 1);
+        tap(inventory, R.id.btn_inventory_Update);
+        until(() -> Drive.awb(backend, "20000013").getAsJsonArray("Locations").get(0).getAsJsonObject().get("Location").getAsString().equals("B2"));
+        assertEquals(1, Drive.awb(backend, "20000013").getAsJsonArray("Locations").size());
     }
 
     @Test
@@ -159,13 +159,15 @@ public class DeliverInventoryTest {
         tap(location, R.id.btnUpdateLocation);
 
         toast("Updated successfully.");
-        JsonObject at = Drive.awb(backend, "80000001").getAsJsonArray("Locations").get(1).getAsJsonObject();
-        assertEquals("B2", at.get("Location").getAsString());
-        assertEquals("4", at.get("Pcs").getAsString());
+        com.google.gson.JsonArray at = Drive.awb(backend, "80000001").getAsJsonArray("Locations");
+        assertEquals(1, at.size());
+        assertEquals("B2", at.get(0).getAsJsonObject().get("Location").getAsString());
+        assertEquals("4", at.get(0).getAsJsonObject().get("Pcs").getAsString());
 
         tap(location, R.id.btnLocation_awbinfo);
         AWBInfoActivity info = next(AWBInfoActivity.class);
         until(() -> text(info, R.id.txtAWBOrgDest).equals("DEL-BOM"));
+        assertEquals("123-80000001", text(info, R.id.txtAWB));
         assertTrue(text(info, R.id.txtAWBShipper).length() > 0);
     }
 }

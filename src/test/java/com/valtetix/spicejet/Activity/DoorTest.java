@@ -194,6 +194,9 @@ public class DoorTest {
         assertTrue(text(invoice, R.id.txtInvoiceSummary).contains("Paid by: Cash 500"));
         tap(invoice, R.id.btnInvoiceSave);
         assertTrue(dialogMessage().startsWith("Door Delivered"));
+        JsonObject kept = Drive.awb(backend, "90000002").getAsJsonObject("DoorDelivery");
+        assertEquals("Cash", kept.get("delivery_radioCC").getAsString());
+        assertEquals("500", kept.get("delivery_invoiceamount").getAsString());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Rate : 20 OMR", text(next(ChargeDetailsActivity.class), R.id.txtRateDetails));
         next(OCsActivity.class);
@@ -310,8 +313,13 @@ public class DoorTest {
         assertEquals("2", text(capture, R.id.edt_Pcs));
         Drive.type(capture, R.id.edt_GsWt, "40");
         tap(capture, R.id.btnSaveSave);
-        Intent saved = next(InvoiceActivity.class).getIntent();
+        InvoiceActivity invoice = next(InvoiceActivity.class);
         assertEquals("[{\\'PieceId\\':\\'7\\',\\'IsActive\\':\\'True\\'},{\\'PieceId\\':\\'101\\',\\'IsActive\\':\\'True\\'}]",
-                saved.getStringExtra("PIECE_ID"));
+                invoice.getIntent().getStringExtra("PIECE_ID"));
+        tap(invoice, R.id.btnInvoiceSave);
+        assertTrue(dialogMessage().startsWith("Door Picked"));
+        JsonObject kept = Drive.awb(backend, "12345675").getAsJsonObject("DoorPickup");
+        assertEquals("[\"7\",\"101\"]", kept.getAsJsonArray("PieceIds").toString());
+        assertTrue(kept.has("pickup_declaration"));
     }
 }
