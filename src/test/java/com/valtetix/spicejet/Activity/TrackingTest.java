@@ -10,6 +10,7 @@ import static com.valtetix.spicejet.Drive.text;
 import static com.valtetix.spicejet.Drive.type;
 import static com.valtetix.spicejet.Drive.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,12 @@ public class TrackingTest {
         until(() -> !text(track, R.id.txtShipperResult).isEmpty());
         assertEquals("DEL-BOM", text(track, R.id.txtOrgDestResult));
         assertEquals("Delhi Textiles", text(track, R.id.txtShipperResult));
+        assertTrue(track.findViewById(R.id.txtShipperResult).isShown());
+        assertFalse(track.findViewById(R.id.tblTrackShipment).isShown());
+
+        tap(track, R.id.btnTrackShipment_history);
+        until(() -> track.findViewById(R.id.tblTrackShipment).isShown());
+        assertFalse(track.findViewById(R.id.txtShipperResult).isShown());
     }
 
     @Test
