@@ -9,6 +9,7 @@ import static com.valtetix.spicejet.Drive.tapTile;
 import static com.valtetix.spicejet.Drive.text;
 import static com.valtetix.spicejet.Drive.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,7 +189,11 @@ public class DoorTest {
         SaveDeliveryPickupActivity capture = capture(list);
         tap(capture, R.id.btnSaveSave);
         assertEquals("Please select cash or cheque first", dialogMessage());
+        capture.findViewById(R.id.radioBtnCheck).performClick();
+        assertTrue(capture.findViewById(R.id.et_bankname).isShown());
         capture.findViewById(R.id.radioBtnCash).performClick();
+        assertFalse(((android.widget.RadioButton) capture.findViewById(R.id.radioBtnCheck)).isChecked());
+        assertFalse(capture.findViewById(R.id.et_bankname).isShown());
         tap(capture, R.id.btnSaveSave);
         InvoiceActivity invoice = next(InvoiceActivity.class);
         assertTrue(text(invoice, R.id.txtInvoiceSummary).contains("Paid by: Cash 500"));
@@ -305,6 +310,9 @@ public class DoorTest {
         DeliveryActivity list = driverList("Door Pickup");
         select(list, "12345675");
         SaveDeliveryPickupActivity capture = capture(list);
+        assertTrue(capture.findViewById(R.id.checkbox_shipper_declaration).isShown());
+        assertFalse(capture.findViewById(R.id.checkbox_consignee_awbcopy).isShown());
+        assertFalse(capture.findViewById(R.id.radioBtnCash).isShown());
         for (String label : new String[] {"12312345675007", "12312345675101"}) {
             byte[] code = label.getBytes();
             capture.sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode", code).putExtra("length", code.length));
