@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -68,18 +69,37 @@ public class DeliverInventoryTest {
     }
 
     @Test
-    public void arrivedAwbIsDeliveredWithASignatureAndThenShowsDelivered() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void arrivedAwbIsDeliveredWithASignatureAndThenShowsDelivered() throws Exception {
         ActivityDeliver deliver = find("90000002");
         until(() -> rows(deliver).getChildCount() == 2);
         assertEquals("5", text(deliver, R.id.edt_delivery_AWBPcs));
         android.view.View order = rows(deliver).getChildAt(1);
         assertEquals("DO5501", ((android.widget.TextView) order.findViewById(R.id.edt_delivery_AWBInfo)).getText().toString());
         assertFalse(order.findViewById(R.id.chk_delivery_check).isEnabled());
-        signAndSave(deliver);
+        tap(deliver, R.id.btn_delivery_new);
+        Dialog signature = ShadowDialog.getLatestDialog();
+        android.view.View pad = signature.findViewById(R.id.signaturePad);
+        long now = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 20, 100, 0));
+        for (int x = 30; x <= 200; x += 10) {
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + x, android.view.MotionEvent.ACTION_MOVE, x, 100, 0));
+        }
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 210, android.view.MotionEvent.ACTION_UP, 200, 100, 0));
+        signature.findViewById(R.id.btnSave_signature).performClick();
 
         toast("Delivered: 123-90000002.");
         JsonObject awb = Drive.awb(backend, "90000002");
         assertEquals(5, awb.get("DeliveredPcs").getAsInt());
+        // The signature sent shows the stroke on the pad's white.
+        java.awt.image.BufferedImage sent = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
+                java.util.Base64.getDecoder().decode(awb.get("Signature").getAsString())));
+        assertTrue((sent.getRGB(5, 5) & 0xFF) > 200);
+        int darkest = 255;
+        for (int x = 40; x < 180; x++) {
+            darkest = Math.min(darkest, sent.getRGB(x, 100) & 0xFF);
+        }
+        assertTrue("no stroke in the signature", darkest < 100);
         assertEquals("Delivered", Drive.latestMilestone(backend, "90000002"));
         until(() -> rows(deliver).getChildCount() == 2 && !((CheckBox) deliver.findViewById(R.id.chk_delivery_check)).isChecked());
     }
