@@ -61,12 +61,17 @@ public class ArriveTest {
 
     /** Opens the arrive screen and loads flight HA102 of 21/12/2026. */
     private static ActivityArrive loadFlight() {
+        return loadFlight(1);
+    }
+
+    /** Loads flight HA102 of 21/12/2026 and waits for its rows. */
+    private static ActivityArrive loadFlight(int awbRows) {
         staffTile("Arrive");
         ActivityArrive arrive = next(ActivityArrive.class);
         type(arrive, R.id.edtArrive_FlightNum, "102");
         type(arrive, R.id.edtArrive_flightDate, "21/12/2026");
         tap(arrive, R.id.imgArrive_Search);
-        until(() -> rows(arrive).getChildCount() == 1);
+        until(() -> rows(arrive).getChildCount() == awbRows);
         return arrive;
     }
 
@@ -147,12 +152,7 @@ public class ArriveTest {
         ShipperMenuActivity.mDeviceModelNo = "i6300 4G";
         backend.store.data.getAsJsonArray("flightStates").get(0).getAsJsonObject()
                 .getAsJsonArray("ULDs").get(0).getAsJsonObject().addProperty("Broken", true);
-        staffTile("Arrive");
-        ActivityArrive arrive = next(ActivityArrive.class);
-        type(arrive, R.id.edtArrive_FlightNum, "102");
-        type(arrive, R.id.edtArrive_flightDate, "21/12/2026");
-        tap(arrive, R.id.imgArrive_Search);
-        until(() -> rows(arrive).getChildCount() == 3);
+        ActivityArrive arrive = loadFlight(3);
         String label = "12330000025001";
         arrive.sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA")
                 .putExtra("barcode", label.getBytes()).putExtra("length", label.length()));

@@ -75,6 +75,16 @@ public class BookingTest {
         return booking;
     }
 
+    /** Opens the booking form and looks up the booked AWB 123-12345675 (DEL-BOM). */
+    private static BookingActivity lookUp12345675() {
+        staffTile("Booking");
+        BookingActivity booking = next(BookingActivity.class);
+        type(booking, R.id.edtBookAWBNumber, "12345675");
+        tap(booking, R.id.btnSearch);
+        until(() -> text(booking, R.id.edtDestination).equals("BOM"));
+        return booking;
+    }
+
     /** Types into a suggestion field, waits for its suggestions and picks the first. */
     private static void pick(BookingActivity booking, int field, String typed, int suggestions) {
         AutoCompleteTextView view = (AutoCompleteTextView) booking.findViewById(field);
@@ -246,11 +256,7 @@ public class BookingTest {
 
     @Test
     public void documentPhotoIsUploadedForTheAwb() {
-        staffTile("Booking");
-        BookingActivity booking = next(BookingActivity.class);
-        type(booking, R.id.edtBookAWBNumber, "12345675");
-        tap(booking, R.id.btnSearch);
-        until(() -> text(booking, R.id.edtDestination).equals("BOM"));
+        BookingActivity booking = lookUp12345675();
         tap(booking, R.id.btnCapture);
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -284,11 +290,7 @@ public class BookingTest {
 
     @Test
     public void resavingALookedUpAwbKeepsItsFlight() {
-        staffTile("Booking");
-        BookingActivity booking = next(BookingActivity.class);
-        type(booking, R.id.edtBookAWBNumber, "12345675");
-        tap(booking, R.id.btnSearch);
-        until(() -> text(booking, R.id.edtDestination).equals("BOM"));
+        BookingActivity booking = lookUp12345675();
         tap(booking, R.id.btn);
         next(BookingConfirmationActivity.class);
 
