@@ -53,6 +53,13 @@ public class ArriveTest {
         return (TableLayout) arrive.findViewById(R.id.tblView_AWBInfo);
     }
 
+    /** Types an AWB number, as the Done key sends it, and waits for its row to offer what remains. */
+    private static void typeAwb(ActivityArrive arrive, String number, int row, String remaining) {
+        type(arrive, R.id.edtArrive_AWBNo, number);
+        ((EditText) arrive.findViewById(R.id.edtArrive_AWBNo)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        until(() -> ((EditText) rows(arrive).getChildAt(row).findViewById(R.id.edtArrivedRecevPcs)).getText().toString().equals(remaining));
+    }
+
     /** The arrived pieces that a row of the loaded flight shows. */
     private static String arrived(ActivityArrive arrive, int row) {
         return row < rows(arrive).getChildCount()
@@ -101,10 +108,7 @@ public class ArriveTest {
     @Test
     public void typedAwbIsArrivedWithItsPiecesAndShowsInTracking() {
         ActivityArrive arrive = loadFlight();
-        type(arrive, R.id.edtArrive_AWBNo, "30000025");
-        ((EditText) arrive.findViewById(R.id.edtArrive_AWBNo)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        EditText received = (EditText) rows(arrive).getChildAt(0).findViewById(R.id.edtArrivedRecevPcs);
-        until(() -> received.getText().toString().equals("3"));
+        typeAwb(arrive, "30000025", 0, "3");
         assertTrue(((CheckBox) rows(arrive).getChildAt(0).findViewById(R.id.chkAWBCheckArrive)).isChecked());
         tap(arrive, R.id.btnArrive);
 
@@ -157,10 +161,7 @@ public class ArriveTest {
         arrive.sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA")
                 .putExtra("barcode", label.getBytes()).putExtra("length", label.length()));
         shadowOf(Looper.getMainLooper()).idle();
-        type(arrive, R.id.edtArrive_AWBNo, "70000000");
-        ((EditText) arrive.findViewById(R.id.edtArrive_AWBNo)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        EditText typed = (EditText) rows(arrive).getChildAt(1).findViewById(R.id.edtArrivedRecevPcs);
-        until(() -> typed.getText().toString().equals("2"));
+        typeAwb(arrive, "70000000", 1, "2");
         tap(arrive, R.id.btnArrive);
 
         until(() -> arrived(arrive, 1).equals("2"));
@@ -169,10 +170,7 @@ public class ArriveTest {
         assertEquals("[\"1\"]", scanned.getAsJsonArray("ArrivedPieces").toString());
 
         // Its other two pieces arrive next, while piece 1's scan is still on the screen: it is recorded once.
-        type(arrive, R.id.edtArrive_AWBNo, "30000025");
-        ((EditText) arrive.findViewById(R.id.edtArrive_AWBNo)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        EditText rest = (EditText) rows(arrive).getChildAt(0).findViewById(R.id.edtArrivedRecevPcs);
-        until(() -> rest.getText().toString().equals("2"));
+        typeAwb(arrive, "30000025", 0, "2");
         tap(arrive, R.id.btnArrive);
         until(() -> arrived(arrive, 0).equals("3"));
         assertEquals("[\"1\"]", scanned.getAsJsonArray("ArrivedPieces").toString());
