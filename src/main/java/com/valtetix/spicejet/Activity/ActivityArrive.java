@@ -3358,10 +3358,6 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
         String fnalJson = "";
         if (mArrayListScannedAWb.size() > 0) {
             String mArrivePieceNew = getJosnPiecesArrive();
-            // Ticked rows without scanned pieces of their own send their pieces 1..received.
-            if (mArrivePieceNew.equals("[]")) {
-                mArrivePieceNew = getJosnPiecesArriveNotScanned();
-            }
             int position = 1;
             // getJosnPiecesArrive stores each piece as a string, so the array text looks like
             // ["{\"PieceId\":\"1\",...}","{\"PieceId\":\"2\",...}"]. Removing the character at
