@@ -51,9 +51,9 @@ final class AcceptMethods {
             if (!Awbs.str(awb, "Status").equals("Booked")) {
                 return ok(tables("tblResult", row("ErrorCode", "1", "ErrorDesc", ALREADY_ACCEPTED)));
             }
-            // pcs is what is accepted now: the AWB keeps its booked pieces, and those accepted go to the location.
+            // pcs and grossWt are what is accepted now: the AWB keeps its booked pieces and weight, and those
+            // accepted go to the location and the Accepted milestone.
             awb.addProperty("Status", "Accepted");
-            awb.addProperty("Weight", Double.parseDouble(text(body, "grossWt")));
             if (!text(body, "Location").isEmpty()) {
                 DeliverMethods.remove(awb, text(body, "Location").toUpperCase(Locale.ROOT));
                 DeliverMethods.put(awb, text(body, "Location").toUpperCase(Locale.ROOT), text(body, "pcs"),
@@ -64,9 +64,11 @@ final class AcceptMethods {
                 awb.addProperty("Dimensions", text(body, "Dimensions"));
             }
             select(awb, text(body, "pieceInfoJson"));
-            Awbs.milestone(awb, "Accepted", Awbs.str(awb, "Origin"), text(body, "fltNumber"),
+            JsonObject accepted = Awbs.milestone(awb, "Accepted", Awbs.str(awb, "Origin"), text(body, "fltNumber"),
                     Awbs.str(awb.getAsJsonArray("Flights").size() == 0 ? awb
                             : awb.getAsJsonArray("Flights").get(0).getAsJsonObject(), "FltDate"));
+            accepted.addProperty("Pieces", text(body, "pcs"));
+            accepted.addProperty("PiecesWeight", text(body, "grossWt"));
             return ok(tables("tblResult", row("ErrorCode", "0", "ErrorDesc", "AWB " + Awbs.str(awb, "Prefix") + "-"
                     + Awbs.str(awb, "Number") + " accepted: " + text(body, "pcs") + " pcs, " + text(body, "grossWt") + " kg.")));
         });

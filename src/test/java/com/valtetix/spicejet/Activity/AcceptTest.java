@@ -180,15 +180,30 @@ public class AcceptTest {
     }
 
     @Test
-    public void uldTabListsTheUldsAndUpdateSumsTheTickedOnes() {
+    public void theTickedUldsAreAcceptedToThePlaceAndMilestoneWhileTheAwbKeepsItsBooking() {
         AcceptActivity accept = lookUp("20000013");
         until(() -> accept.findViewById(R.id.btnAcceptULD).getVisibility() == android.view.View.VISIBLE
                 && text(accept, R.id.etAcceptPc).equals("2"));
         tap(accept, R.id.btnAcceptULD);
         ListView ulds = (ListView) accept.findViewById(R.id.lstvw_acceptuld);
         assertEquals(2, ulds.getAdapter().getCount());
+        ((android.widget.CheckBox) ulds.getChildAt(1).findViewById(R.id.cb_itemacceptULD)).setChecked(false);
         tap(accept, R.id.btnAcceptULDUpdate);
         toast("ULD updated.Please accept the AWB to reflect the changes.");
+        type(accept, R.id.etAcceptLocation, "A1");
+        // The accept checks the pieces left ticked against the dimension pieces.
+        dimensions(accept, "1", "25");
+        tap(accept, R.id.btnAccept);
+
+        toast("AWB 123-20000013 accepted: 1 pcs, 25.0 kg.");
+        JsonObject awb = Drive.awb(backend, "20000013");
+        assertEquals(2, awb.get("Pieces").getAsInt());
+        assertEquals(40, awb.get("Weight").getAsDouble(), 0);
+        JsonObject place = awb.getAsJsonArray("Locations").get(0).getAsJsonObject();
+        assertEquals("A1 1 25.0", place.get("Location").getAsString() + " " + place.get("Pcs").getAsString() + " " + place.get("Wt").getAsString());
+        com.google.gson.JsonArray milestones = awb.getAsJsonArray("Milestones");
+        JsonObject accepted = milestones.get(milestones.size() - 1).getAsJsonObject();
+        assertEquals("Accepted 1 25.0", accepted.get("Milestone").getAsString() + " " + accepted.get("Pieces").getAsString() + " " + accepted.get("PiecesWeight").getAsString());
     }
 
     @Test
