@@ -181,7 +181,10 @@ public class AcceptTest {
 
     @Test
     public void theTickedUldsAreAcceptedToThePlaceAndMilestoneWhileTheAwbKeepsItsBooking() {
-        AcceptActivity accept = lookUp("20000013");
+        staffTile("Accept");
+        AcceptActivity accept = next(AcceptActivity.class);
+        // Typing a number that doesn't begin with the prefix looks it up; a second lookup would reset the ULDs.
+        type(accept, R.id.etAccept_awbnumber, "20000013");
         until(() -> accept.findViewById(R.id.btnAcceptULD).getVisibility() == android.view.View.VISIBLE
                 && text(accept, R.id.etAcceptPc).equals("2"));
         tap(accept, R.id.btnAcceptULD);
