@@ -52,12 +52,17 @@ public class AcceptTest {
         Drive.stop(backend);
     }
 
-    /** Opens the accept screen and looks the AWB up with the search icon. */
+    /**
+     * Opens the accept screen and looks the AWB up. A number that doesn't begin with the prefix is looked up as it is
+     * typed (a second lookup could reset what the test ticks), any other with the search icon.
+     */
     private static AcceptActivity lookUp(String number) {
         staffTile("Accept");
         AcceptActivity accept = next(AcceptActivity.class);
         type(accept, R.id.etAccept_awbnumber, number);
-        tap(accept, R.id.imagevw_Accept_search);
+        if (number.startsWith("123")) {
+            tap(accept, R.id.imagevw_Accept_search);
+        }
         return accept;
     }
 
@@ -181,10 +186,7 @@ public class AcceptTest {
 
     @Test
     public void theTickedUldsAreAcceptedToThePlaceAndMilestoneWhileTheAwbKeepsItsBooking() {
-        staffTile("Accept");
-        AcceptActivity accept = next(AcceptActivity.class);
-        // Typing a number that doesn't begin with the prefix looks it up; a second lookup would reset the ULDs.
-        type(accept, R.id.etAccept_awbnumber, "20000013");
+        AcceptActivity accept = lookUp("20000013");
         until(() -> accept.findViewById(R.id.btnAcceptULD).getVisibility() == android.view.View.VISIBLE
                 && text(accept, R.id.etAcceptPc).equals("2"));
         tap(accept, R.id.btnAcceptULD);
