@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the cargo web services (see BackendServer): warehouse acceptance of an
- * AWB, its pieces and photos. An accept records the pieces, weight, location, priority and a
- * milestone on the AWB.
+ * AWB, its pieces and photos. An accept records the status, priority and chosen pieces on the AWB,
+ * which keeps its booked pieces and weight; the pieces and weight accepted go to the location and
+ * the Accepted milestone.
  */
 package backend;
 
