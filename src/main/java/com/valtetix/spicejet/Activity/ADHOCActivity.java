@@ -225,12 +225,17 @@ public class ADHOCActivity extends Activity {
 		  final SimpleDateFormat sdf = new SimpleDateFormat(strDateFormat);
 		  final String currentDate = sdf.format(new Date());
 		  
-		  // str_u_date starts as today, even when the field below shows the global flight date;
-		  // only a date picked in the dialog changes it.
+		  // str_u_date starts as today, or as the global flight date when one is set and readable;
+		  // a date picked in the dialog changes it.
 		  str_u_date=format.format(Calendar.getInstance().getTime());
 		  if (globalVariables.getFlightDate() != null) {
 			  
 			  et_adhoc_eta.setText(globalVariables.getFlightDate());
+			  try {
+				  str_u_date=format.format(sdf.parse(globalVariables.getFlightDate()));
+			  } catch (Exception e) {
+				  e.printStackTrace();
+			  }
 		  }else{
 			  et_adhoc_eta.setText(currentDate);
 		  }
@@ -386,7 +391,7 @@ public class ADHOCActivity extends Activity {
 					edesc = zoftinfo.getString("ErrorDesc");
 				}
 				
-				// A nonzero code shows nothing to the user.
+				// A nonzero code shows the returned description as an error.
 				if (ed == 0) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							ADHOCActivity.this);
@@ -410,6 +415,9 @@ public class ADHOCActivity extends Activity {
 								}
 							});
 					builder.show();
+				} else {
+					alert.showAlertDialog(ADHOCActivity.this, getResources()
+							.getString(R.string.ErrorCode), edesc);
 				}
 				
 
@@ -420,6 +428,8 @@ public class ADHOCActivity extends Activity {
 			}  
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				Toast.makeText(ADHOCActivity.this, "Try Later", Toast.LENGTH_LONG)
+				.show();
 			}
 
 		}

@@ -248,11 +248,12 @@ public class DoorTest {
         assertTrue(allText(row).contains("20000013"));
         ((CheckBox) row.findViewById(R.id.checkbox_item)).setChecked(true);
 
-        // A name that is no driver's is refused.
+        // A name that is no driver's is refused, and the refusal is shown.
         Drive.type(adhoc, R.id.et_adhoc_driver, "staff");
         tap(adhoc, R.id.btnPtpPtd);
-        Drive.wait(1);
+        assertEquals("No driver staff.", dialogMessage());
         assertEquals(2, backend.store.data.getAsJsonArray("doorAssignments").size());
+        answer(DialogInterface.BUTTON_POSITIVE);
 
         Drive.type(adhoc, R.id.et_adhoc_driver, "driver1");
         tap(adhoc, R.id.btnPtpPtd);
