@@ -337,8 +337,8 @@ public class AWBInfoActivity extends Activity {
                                             // Table2 must hold at least one row, and its ErrorCode
                                             // decides the branch: 0 fills the screen and -1 sends
                                             // the user to login. A missing table or row raises
-                                            // JSONException, which is only printed, so no dialog
-                                            // appears.
+                                            // JSONException, which is printed and reported to the
+                                            // user in a dialog.
                                             JSONObject jsonParentrow = jsonParentNode.getJSONObject(0);
 
                                             int iErrorCode = jsonParentrow.getInt("ErrorCode");
@@ -397,6 +397,10 @@ public class AWBInfoActivity extends Activity {
                                                             // splits into [2, *, 10, *, 20, *, 30], which puts
                                                             // the numbers at indexes 0, 2, 4 and 6.
                                                             String[] dimsparts = strDim.split(" * ");
+                                                            if (dimsparts.length < 7) {
+                                                                strFinalDimResult = strFinalDimResult +"\n"+ strDim;
+                                                                continue;
+                                                            }
                                                             String strpcs = dimsparts[0];
                                                             String strlength = dimsparts[2];
                                                             String strbreadth = dimsparts[4];
@@ -404,8 +408,8 @@ public class AWBInfoActivity extends Activity {
 
                                                             // Continuing the example, the entry becomes
                                                             // "2*10*20/30" plus a newline. An entry with fewer
-                                                            // than seven tokens throws, and the catch below
-                                                            // keeps whatever was built before that entry.
+                                                            // than seven tokens is appended after a newline
+                                                            // as it stands.
                                                             strFinalDimResult = strFinalDimResult + strpcs + "*" + strlength + "*" + strbreadth + "/" + strHeight + "\n";
 
                                                         }else {
@@ -500,7 +504,7 @@ public class AWBInfoActivity extends Activity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                alert.showAlertDialog(AWBInfoActivity.this, getResources().getString(R.string.ErrorCode), getResources().getString(R.string.FDF));
             }
         }
 
