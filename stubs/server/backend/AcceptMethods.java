@@ -95,7 +95,8 @@ final class AcceptMethods {
             if (awb != null) {
                 select(awb, text(body, "pieceInfoJson"));
             }
-            return ok(tables("Table", row("Result", awb != null)));
+            // The screens compare the bare result with "True".
+            return "RESPONSE_START:SUCCESS:RESPONSE_ENDRESULT_START:" + (awb != null ? "True" : "False") + ":RESULT_END";
         });
 
         server.register("UploadImage", body -> {

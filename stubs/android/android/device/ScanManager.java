@@ -22,6 +22,11 @@ public class ScanManager {
         return true;
     }
 
+    public boolean closeScanner() {
+        open = false;
+        return true;
+    }
+
     public boolean stopDecode() {
         return open;
     }

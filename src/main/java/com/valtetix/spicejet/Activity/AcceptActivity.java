@@ -66,6 +66,7 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 import org.json.JSONObject;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import org.json.JSONException;
 import org.json.JSONTokener;
 import android.content.ContentValues;
@@ -571,7 +572,11 @@ private void validateScannedData(String sCanneddata){
             if (mScanManager != null) {
                 mScanManager.stopDecode();
                 isScaning = false;
+                mScanManager.closeScanner();
                 unregisterReceiver(mScanReceiver);
+            }
+            if (soundpool != null) {
+                soundpool.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -823,9 +828,9 @@ private void validateScannedData(String sCanneddata){
                 EditText et_itemaccepthawb_wt = (EditText)view.findViewById(R.id.et_itemaccepthawb_wt);
                 if(cb1.isChecked())
                 {
-                    array_acceptULD.get(i).setChecked(true);
-                    array_acceptULD.get(i).setUldnumber(et_itemcepthawb_awbnumber.getText().toString() );
-                    array_acceptULD.get(i).setWt(et_itemaccepthawb_wt.getText().toString());
+                    array_acceptULD.get(listView.getFirstVisiblePosition() + i).setChecked(true);
+                    array_acceptULD.get(listView.getFirstVisiblePosition() + i).setUldnumber(et_itemcepthawb_awbnumber.getText().toString() );
+                    array_acceptULD.get(listView.getFirstVisiblePosition() + i).setWt(et_itemaccepthawb_wt.getText().toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1019,45 +1024,45 @@ private void validateScannedData(String sCanneddata){
                                             + "\"loginName\":" + "\"" + globalVariable.getLoginName() + "\",\n"
                                             + "\"sessionId\":" + "\"" + globalVariable.getSessionID() + "\",\n"
                                             + "\"awbPrefix\":" + "\"" + globalVariable.getAwbPrefix() + "\",\n"
-                                            + "\"origin\":" + "\"" + etAcceptAWB_Org.getText().toString() + "\",\n"
-                                            + "\"destination\":" + "\"" + etAcceptAWB_Dest.getText().toString() + "\",\n"
+                                            + "\"origin\":" + JSONObject.quote(etAcceptAWB_Org.getText().toString()) + ",\n"
+                                            + "\"destination\":" + JSONObject.quote(etAcceptAWB_Dest.getText().toString()) + ",\n"
                                             + "\"shippingAgentCode\":" + "\"" + globalVariable.getAgentCode() + "\",\n"
-                                            + "\"commodityCode\":" + "\"" + etAcceptAWB_Commodity.getText().toString() + "\",\n"
+                                            + "\"commodityCode\":" + JSONObject.quote(etAcceptAWB_Commodity.getText().toString()) + ",\n"
                                             + "\"productType\":" + "\"" + "" + "\",\n"
                                             + "\"pcs\":" + "\"" + pcs + "\",\n"
                                             + "\"grossWt\":" + "\"" + double_chargeWt + "\",\n"
                                             + "\"chargeableWt\":" + "\"" + awbWt + "\",\n"
                                             + "\"fltDate\":" + "\"" + fltDate + "\",\n"
-                                            + "\"fltNumber\":" + "\"" + etAcceptAWB_FlightNo.getText().toString() + "\",\n"
+                                            + "\"fltNumber\":" + JSONObject.quote(etAcceptAWB_FlightNo.getText().toString()) + ",\n"
                                             + "\"UOM\":" + "\"" + globalVariable.getDefaultUOM() + "\",\n"
                                             + "\"Dimensions\":" + "\"" + strDimns + "\",\n"
 
-                                            + "\"ShprAccountCode\":" + "\"" + globalVariable.getShipperAccountCode() + "\",\n"
-                                            + "\"ShprCity\":" + "\"" + globalVariable.getShipperCity() + "\",\n"
-                                            + "\"ShprState\":" + "\"" + globalVariable.getShipperState() + "\",\n"
-                                            + "\"ShprName\":" + "\"" + globalVariable.getShipperName() + "\",\n"
-                                            + "\"ShprAdd\":" + "\"" + globalVariable.getShipperAddress() + "\",\n"
-                                            + "\"ShprPincode\":" + "\"" + globalVariable.getShipperPincode() + "\",\n"
-                                            + "\"ShprCountryCode\":" + "\"" + globalVariable.getShipperCountry() + "\",\n"
-                                            + "\"ShprContactNo\":" + "\"" + globalVariable.getShipperPhone() + "\",\n"
+                                            + "\"ShprAccountCode\":" + JSONObject.quote(String.valueOf(globalVariable.getShipperAccountCode())) + ",\n"
+                                            + "\"ShprCity\":" + JSONObject.quote(String.valueOf(globalVariable.getShipperCity())) + ",\n"
+                                            + "\"ShprState\":" + JSONObject.quote(String.valueOf(globalVariable.getShipperState())) + ",\n"
+                                            + "\"ShprName\":" + JSONObject.quote(String.valueOf(globalVariable.getShipperName())) + ",\n"
+                                            + "\"ShprAdd\":" + JSONObject.quote(String.valueOf(globalVariable.getShipperAddress())) + ",\n"
+                                            + "\"ShprPincode\":" + JSONObject.quote(String.valueOf(globalVariable.getShipperPincode())) + ",\n"
+                                            + "\"ShprCountryCode\":" + JSONObject.quote(String.valueOf(globalVariable.getShipperCountry())) + ",\n"
+                                            + "\"ShprContactNo\":" + JSONObject.quote(String.valueOf(globalVariable.getShipperPhone())) + ",\n"
 
-                                            + "\"ConsAccountCode\":" + "\"" + globalVariable.getConsigneeAccountCode() + "\",\n"
-                                            + "\"ConsCity\":" + "\"" + globalVariable.getConsigneeCity() + "\",\n"
-                                            + "\"ConsState\":" + "\"" + globalVariable.getConsigneeState() + "\",\n"
-                                            + "\"ConsName\":" + "\"" + globalVariable.getConsigneeName() + "\",\n"
-                                            + "\"ConsAdd\":" + "\"" + globalVariable.getConsigneeAddress() + "\",\n"
-                                            + "\"ConsPincode\":" + "\"" + globalVariable.getConsigneePincode() + "\",\n"
-                                            + "\"ConsCountryCode\":" + "\"" + globalVariable.getConsigneeCountry() + "\",\n"
-                                            + "\"ConsContactNo\":" + "\"" + globalVariable.getConsigneePhone() + "\",\n"
+                                            + "\"ConsAccountCode\":" + JSONObject.quote(String.valueOf(globalVariable.getConsigneeAccountCode())) + ",\n"
+                                            + "\"ConsCity\":" + JSONObject.quote(String.valueOf(globalVariable.getConsigneeCity())) + ",\n"
+                                            + "\"ConsState\":" + JSONObject.quote(String.valueOf(globalVariable.getConsigneeState())) + ",\n"
+                                            + "\"ConsName\":" + JSONObject.quote(String.valueOf(globalVariable.getConsigneeName())) + ",\n"
+                                            + "\"ConsAdd\":" + JSONObject.quote(String.valueOf(globalVariable.getConsigneeAddress())) + ",\n"
+                                            + "\"ConsPincode\":" + JSONObject.quote(String.valueOf(globalVariable.getConsigneePincode())) + ",\n"
+                                            + "\"ConsCountryCode\":" + JSONObject.quote(String.valueOf(globalVariable.getConsigneeCountry())) + ",\n"
+                                            + "\"ConsContactNo\":" + JSONObject.quote(String.valueOf(globalVariable.getConsigneePhone())) + ",\n"
                                             + "\"ScheduleID\":" + "\"" + "" + "\",\n"
                                             + "\"ShprLat\":" + "\"" + "0" + "\",\n"
                                             + "\"ShprLong\":" + "\"" + "0" + "\",\n"
                                             + "\"ConsLat\":" + "\"" + "0" + "\",\n"
                                             + "\"ConsLong\":" + "\"" + "0" + "\",\n"
-                                            + "\"ShprEmailID\":" + "\"" + globalVariable.getShipperEmail() + "\",\n"
-                                            + "\"ConsEmailID\":" + "\"" + globalVariable.getConsigneeEmail() + "\",\n"
+                                            + "\"ShprEmailID\":" + JSONObject.quote(String.valueOf(globalVariable.getShipperEmail())) + ",\n"
+                                            + "\"ConsEmailID\":" + JSONObject.quote(String.valueOf(globalVariable.getConsigneeEmail())) + ",\n"
                                             + "\"Unit\":" + "\"" + globalVariable.getUnit() + "\",\n"
-                                            + "\"Location\":" + "\"" + etAcceptAWB_Location.getText().toString() + "\",\n"
+                                            + "\"Location\":" + JSONObject.quote(etAcceptAWB_Location.getText().toString()) + ",\n"
                                             + "\"Priority\":" + "\"" + priorityValue + "\",\n"
                                             + "\"HAWBList\":" + "\"" + paramsHAWBList + "\",\n"
                                             + "\"ULDList\":" + "\"" + strULDResult + "\",\n"
@@ -1563,7 +1568,8 @@ private void validateScannedData(String sCanneddata){
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Toast.makeText(AcceptActivity.this, "" + getResources().getString(R.string.strUnknownError), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -2073,11 +2079,11 @@ private void validateScannedData(String sCanneddata){
                 if (array_acceptULD.get(j).isChecked()) {
                     count++;
                     countWt = countWt + Double.parseDouble(array_acceptULD.get(j).getWt());
-                    // The pieces field is set before the new count is stored, so after the loop it
-                    // holds the count up to the previous checked ULD.
-                    etAcceptAWB_Pcs.setText(globalVariable.getStrAcceptAWBPcs());
+                    // The pieces field is set after the new count is stored, so after the loop it
+                    // holds the full checked count.
                     etAcceptAWB_Wt.setText(globalVariable.getMainAWbWt());
                     globalVariable.setStrAcceptAWBPcs(String.valueOf(count));
+                    etAcceptAWB_Pcs.setText(globalVariable.getStrAcceptAWBPcs());
                     etAcceptULD_totalpcs.setText(String.valueOf(count));
                     Log.d("Checked count", "count-->" + count);
                     Log.d("Final Weight", "Wt" + countWt);
@@ -3174,9 +3180,9 @@ private void validateScannedData(String sCanneddata){
                         // "null", unlike the form fields.
                         globalVariable.setStrDimsPCs(c.getString("Pcs").toString());
                         globalVariable.setStrDimsWts(c.getString("GrossWeight").toString());
-                        // DecimalFormat follows the default locale, so the text it produces uses
-                        // that locale's decimal separator.
-                        DecimalFormat df = new DecimalFormat("0.00");
+                        // DecimalFormat uses US symbols here, so the text it produces always uses
+                        // a dot as the decimal separator.
+                        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         if (!c.getString("GrossWeight").toString().isEmpty() && !c.getString("GrossWeight").toString().equals("null")) {
                             // The display shows two decimals, for example "12.5" becomes "12.50".
                             // mGrossWeight keeps the server's raw text.
@@ -3630,7 +3636,7 @@ private void validateScannedData(String sCanneddata){
                                 AcceptUldData uldBean = new AcceptUldData();
                                 uldBean.setUldnumber(jObjTable3.getString("ULDNo"));
                                 uldBean.setPccount(jObjTable3.getString("PcsCount"));
-                                DecimalFormat df = new DecimalFormat("0.00");
+                                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
                                 uldBean.setWt(df.format(Double.parseDouble(jObjTable3.getString("GrossWt"))));
                                 uldBean.setLength(jObjTable3.getString("Length"));
@@ -3972,9 +3978,14 @@ private void validateScannedData(String sCanneddata){
                     JSONObject jsonResponse = new JSONObject(jsonObject);
                     strValue = jsonResponse.getString("d");
 
-                    strValue.replaceAll("RESPONSE_START:SUCCESS:RESPONSE_END"
+                    boolean isUpdated = strValue.replaceAll("RESPONSE_START:SUCCESS:RESPONSE_END"
                             + "RESULT_START:", "")
                             .replaceAll(":RESULT_END", "").equals("True");
+                    if (!isUpdated) {
+                        Toast.makeText(AcceptActivity.this, "" +
+                                getResources().getString
+                                        (R.string.strTryLater), Toast.LENGTH_LONG).show();
+                    }
 
 
                 } else {
