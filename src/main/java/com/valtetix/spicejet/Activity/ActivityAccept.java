@@ -123,6 +123,7 @@ public class ActivityAccept extends Activity implements View.OnClickListener{
         setScannedData();
 
         imgBack.setOnClickListener(this);
+        imgMenu.setOnClickListener(this);
 
 
     }
