@@ -66,6 +66,7 @@ import com.valtetix.spicejet.model.arrive.SendUldData;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -444,8 +445,13 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         try {
+            if (soundpool != null) {
+                soundpool.release();
+                soundpool = null;
+            }
             if (mScanManager != null) {
                 mScanManager.stopDecode();
+                mScanManager.closeScanner();
                 isScaning = false;
                 unregisterReceiver(mScanReceiver);
             }
@@ -536,9 +542,6 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
                     }
                     imageSearchMethod();
                     edtArrive_FlightNum.clearFocus();
-                    edtArrive_Date.setEnabled(false);
-                    edtArrive_FlightNum.setEnabled(false);
-                    edtArrive_AirlineCode.setEnabled(false);
                     edtAWBNo.setText("");
                     edtAWBNo.setSelected(true);
                     edtAWBNo.requestFocus();
@@ -1275,6 +1278,9 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                         new RetrieveArriveData().execute(new String[]{url, Params});
                         isBreakedDialogFlg = false;
+                        edtArrive_Date.setEnabled(false);
+                        edtArrive_FlightNum.setEnabled(false);
+                        edtArrive_AirlineCode.setEnabled(false);
                     } else {
                         Toast.makeText(ActivityArrive.this, "" + getResources().getString(R.string.strNetworkRequired), Toast.LENGTH_LONG).show();
                     }
@@ -1498,7 +1504,7 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
                                 // gives Infinity or NaN, which then fails to parse back), is left
                                 // out of the list without a message.
                                 Double recWt = (manfWt / manfPcs) * recPcs;
-                                DecimalFormat twoDForm = new DecimalFormat("#.##");
+                                DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                                 recWt = Double.valueOf(twoDForm.format(recWt));
                                 // Each checked row with a received count adds
                                 // "awbNo,N,received,weight,/", for example
@@ -1976,7 +1982,7 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
                             objArriveData.setAwbNo(c.getString("PrefixAWBNumber"));
                             objArriveData.setPiecesAawbId(c.getString("AWBID"));
                             objArriveData.setArrivePcs(c.getString("ArrivedPcs"));
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                             objArriveData.setArriveWt("" + df.format(Double.parseDouble(c.getString("ArrivedWt"))));
                             objArriveData.setReceivedPcs(c.getString("ReceivedPcs"));
                             objArriveData.setManfWets("" + df.format(Double.parseDouble(c.getString("Wt"))));
@@ -2303,6 +2309,7 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
 
                                             }
                                         });
+                                        finalObjArriveData.getmEdtRecPcs().setOnTouchListener(null);
                                     }
                                     return false;
                                 }
@@ -3437,16 +3444,20 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
                         for (int j = 0; j < mArrayListScannedAWb.size(); j++) {
                             if (mArrayListArrive.get(i).getmArrayList().size() > 0) {
                                 if (mainAwbNo.equalsIgnoreCase(mArrayListScannedAWb.get(j).getMainAWbNo())) {
+                                    boolean isOtherFlightPiece = mArrayListScannedAWb.get(j).isOtherFlightId();
                                     for (int k = 0; k < mArrayListArrive.get(i).getmArrayList().size(); k++) {
-                                        if (!mArrayListArrive.get(i).getmArrayList().get(k).getPieceID().equalsIgnoreCase(mArrayListScannedAWb.get(j).getId()) && !mArrayListScannedAWb.get(j).isOtherFlightId()) {
-                                            JSONObject json = new JSONObject();
-                                            json.put("PieceId", mArrayListScannedAWb.get(j).getId());
-                                            json.put("IsActive", "True");
-                                            json.put("AWBID", mArrayListArrive.get(i).getPiecesAawbId());
-                                            pieceOnPageCount++;
-                                            Log.d("Json Object", "Object" + json);
-                                            jsonA.put(json.toString());
+                                        if (mArrayListArrive.get(i).getmArrayList().get(k).getPieceID().equalsIgnoreCase(mArrayListScannedAWb.get(j).getId())) {
+                                            isOtherFlightPiece = true;
                                         }
+                                    }
+                                    if (!isOtherFlightPiece) {
+                                        JSONObject json = new JSONObject();
+                                        json.put("PieceId", mArrayListScannedAWb.get(j).getId());
+                                        json.put("IsActive", "True");
+                                        json.put("AWBID", mArrayListArrive.get(i).getPiecesAawbId());
+                                        pieceOnPageCount++;
+                                        Log.d("Json Object", "Object" + json);
+                                        jsonA.put(json.toString());
                                     }
                                 }
                             } else {
