@@ -218,7 +218,7 @@ public class ActivityAwbInfo extends Activity implements View.OnClickListener {
                                 JSONObject finalObject = tableResut.getJSONObject(0);
                                 if(finalObject.getString("OrgDest").equals("null")){
                                     txtOrgdest.setText("");
-                                    txtOrgdest.setText(""+finalObject.getString("OrgDest"));
+                                    txtOrgdest.setText("");
                                 }else{
                                     txtOrgdest.setText(finalObject.getString("OrgDest"));
                                     Intent intent = getIntent();
@@ -371,6 +371,7 @@ public class ActivityAwbInfo extends Activity implements View.OnClickListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(ActivityAwbInfo.this, "" + getString(R.string.NoTrackingDetails), Toast.LENGTH_LONG).show();
             }
         }
     }
