@@ -34,6 +34,7 @@ import com.valtetix.spicejet.model.AlertDialogManager;
 import com.valtetix.spicejet.model.BuilduldModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -574,12 +575,19 @@ public class ActivityBuild extends AppCompatActivity implements View.OnClickList
                     strValue = jObject1.getString("d");
 
                     // The "d" string wraps the JSON in markers, and only the exact success prefix
-                    // is removed. Any other reply keeps its prefix, so nextValue yields a String,
-                    // the cast to JSONObject throws, and the catch ends the handler without a
-                    // message. The same applies to every handler below.
+                    // is removed. Any other reply keeps its prefix, so nextValue yields a String
+                    // and the try-later message is shown. In the handlers below, such a reply
+                    // makes the cast to JSONObject throw, and the catch ends the handler without
+                    // a message.
                     strValue = strValue.replace("RESPONSE_START:SUCCESS:RESPONSE_ENDRESULT_START:", "").replaceAll(":RESULT_END", "");
 
-                    JSONObject jsnobject = (JSONObject) new JSONTokener(strValue).nextValue();
+                    Object oValue = new JSONTokener(strValue).nextValue();
+                    if (!(oValue instanceof JSONObject))
+                    {
+                        Toast.makeText(ActivityBuild.this, ""+getResources().getString(R.string.strTryLater), Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    JSONObject jsnobject = (JSONObject) oValue;
                     // Table must be present even though only tblResult is read. When Table is
                     // missing, getJSONArray throws and the result message is never shown.
                     JSONArray jsonArray = jsnobject.getJSONArray("Table");
@@ -716,10 +724,10 @@ public class ActivityBuild extends AppCompatActivity implements View.OnClickList
         }
     }
     /**
-     * The keyboard call toggles rather than hides, so it shows the keyboard if it was hidden.
+     * The keyboard is hidden before the list request is sent.
      */
     private void searchMethodCall(View view) {
-        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        hideKeyboard();
         String flightDateSpiceFormated;
         flightDateSpiceFormated=Utility.getSpiceDate(etBuildFlightDate.getText().toString().trim());
         url = C_URL+"ListAssignAWBToCartOrULD";
@@ -736,6 +744,10 @@ public class ActivityBuild extends AppCompatActivity implements View.OnClickList
                 // The list data is cleared before the request. The handler refills it only when
                 // the reply parses through to Table1.
                 array_build.clear();
+                if (adapter_build != null)
+                {
+                    adapter_build.notifyDataSetChanged();
+                }
                 new RetriveListAssignAWBToCartOrULDDetails().execute(url, Params);
             }
             else
@@ -854,7 +866,7 @@ public class ActivityBuild extends AppCompatActivity implements View.OnClickList
                     etBuild_inputawbnumber.requestFocus();
                 }
                 else {
-                    Toast.makeText(ActivityBuild.this, "", Toast.LENGTH_LONG).show();
+                    Toast.makeText(ActivityBuild.this, ""+getResources().getString(R.string.strTryLater), Toast.LENGTH_LONG).show();
                 }
 
             } catch (JSONException ex) {
@@ -918,10 +930,13 @@ public class ActivityBuild extends AppCompatActivity implements View.OnClickList
                             }
                         }
                     }
-                    // A reply without Table reaches here with a null array. The catch then skips
+                    // A reply without Table leaves the scale weight as it is and still reaches
                     // the clearing and the refresh below.
-                    JSONObject json_data = jArrayTable_scaleWt.getJSONObject(0);
-                    etBuild_scalewt.setText(json_data.getString("Slak"));
+                    if (jArrayTable_scaleWt != null)
+                    {
+                        JSONObject json_data = jArrayTable_scaleWt.getJSONObject(0);
+                        etBuild_scalewt.setText(json_data.getString("Slak"));
+                    }
                     // getting json task error
                     jsnobject_arr_errDesc = jsnobject.getJSONArray("tblResult");
                     JSONObject jArrayError = jsnobject_arr_errDesc.getJSONObject(0);
@@ -1074,6 +1089,9 @@ public class ActivityBuild extends AppCompatActivity implements View.OnClickList
                     {
                         ex.printStackTrace();
                     }
+                }
+                else {
+                    Toast.makeText(ActivityBuild.this, ""+getResources().getString(R.string.strTryLater), Toast.LENGTH_LONG).show();
                 }
 
             } catch (JSONException ex) {
@@ -1284,8 +1302,8 @@ public class ActivityBuild extends AppCompatActivity implements View.OnClickList
         // rounded up. Example: "120.456" becomes "120.46" and then "120"; "2.5" becomes "3". Text
         // that is not a number throws NumberFormatException to the caller.
         Double d1 =Double.valueOf(d2);
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
-        return String.format("%.0f", Double.valueOf(twoDForm.format(d1))).toString();
+        return String.format(Locale.US, "%.0f", Double.valueOf(twoDForm.format(d1))).toString();
     }
 }
