@@ -105,6 +105,15 @@ public class ActivityDeliverMap extends AppCompatActivity implements OnMapReadyC
     }
 
     @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMapReady(GoogleMap googleMap) {
         // The API client is built only after the map exists, so onConnected can always use
         // mGoogleMap.
@@ -194,10 +203,11 @@ public class ActivityDeliverMap extends AppCompatActivity implements OnMapReadyC
         } else {
             // Without the permission the updates are not requested; the user is asked for it.
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.ACCESS_COARSE_LOCATION},
                     TAG_CODE_PERMISSION_FINE_LOCATION);
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                     TAG_CODE_PERMISSION_COARSE_LOCATION);
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.android.gms.common.api.GoogleApiClient (Google Play services, not served as a jar):
- * connect() reports the client connected to its callbacks, on the main thread.
+ * connect() reports the client connected to its callbacks, on the main thread; disconnect() ends that.
  */
 package com.google.android.gms.common.api;
 
@@ -28,6 +28,7 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private boolean connected;
 
     private GoogleApiClient(Builder builder) {
         context = builder.context;
@@ -42,11 +43,20 @@ public class GoogleApiClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                connected = true;
                 for (ConnectionCallbacks callback : callbacks) {
                     callback.onConnected(null);
                 }
             }
         });
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public static final class Builder {
