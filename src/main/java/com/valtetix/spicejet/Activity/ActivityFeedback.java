@@ -207,7 +207,7 @@ public class ActivityFeedback extends AppCompatActivity implements  View.OnClick
         protected void onPostExecute(JSONObject block) {
             try {
                 // The spinner is dismissed before any parsing, so it is gone even if a later step
-                // throws into the empty catch.
+                // throws into the catch below.
                 if (Progress.isShowing())
                     Progress.dismiss();
                 if (block == null) {
@@ -274,7 +274,7 @@ public class ActivityFeedback extends AppCompatActivity implements  View.OnClick
                                 }
                                 // arr[1] exists only when the ":RESPONSE_ENDRESULT_START:" marker
                                 // is present. Without it, an ArrayIndexOutOfBoundsException
-                                // reaches the empty catch and nothing more is shown. In the
+                                // reaches the catch, which shows the generic failure message. In the
                                 // example, ReplaceString is "OK" and ReplaceString1 is "{...}".
                                 String[] arr = strValue.split(":RESPONSE_ENDRESULT_START:");
                                 String ReplaceString = arr[0].replaceFirst("RESPONSE_START:", "");
@@ -326,6 +326,9 @@ public class ActivityFeedback extends AppCompatActivity implements  View.OnClick
                 }
 
             } catch (Exception e) {
+                e.printStackTrace();
+                alert.showAlertDialog(ActivityFeedback.this, "",
+                        getResources().getString(R.string.FDF));
             }
         }
     }
