@@ -182,6 +182,11 @@ public class ActivityInventory extends Activity implements View.OnClickListener 
             if (mScanManager != null) {
                 mScanManager.stopDecode();
                 isScaning = false;
+                mScanManager.closeScanner();
+            }
+            if (soundpool != null) {
+                soundpool.release();
+                soundpool = null;
             }
             // The receiver is registered only on the i6300 4G model. On other devices
             // unregisterReceiver throws IllegalArgumentException, which the catch absorbs.
@@ -1034,7 +1039,7 @@ public class ActivityInventory extends Activity implements View.OnClickListener 
                 try {
                     json = new JSONObject(strResult);
                     strValue = json.getString("d");
-                    if (strValue.equals("") || strValue.equals(null)) {
+                    if (strValue.equals("") || strValue.equals(null) || !strValue.contains("RESPONSE_START:SUCCESS:RESPONSE_END")) {
                         return;
 
                     } else {
