@@ -160,7 +160,12 @@ public class ActivityLocation extends Activity implements View.OnClickListener
             // devices where initScan never ran.
             if (mScanManager != null) {
                 mScanManager.stopDecode();
+                mScanManager.closeScanner();
                 isScaning = false;
+            }
+            if (soundpool != null) {
+                soundpool.release();
+                soundpool = null;
             }
             unregisterReceiver(mScanReceiver);
         } catch (Exception e) {
@@ -503,7 +508,7 @@ public class ActivityLocation extends Activity implements View.OnClickListener
                     // The service wraps its payload in the "d" property.
                     strValue = jsonResponse.getString("d");
 
-                    if (!strValue.equals("") && !strValue.equals(null))
+                    if (!strValue.equals("") && !strValue.equals(null) && strValue.contains("RESPONSE_START:SUCCESS:RESPONSE_END"))
                     {
                         strValue.replaceFirst("RESPONSE_START:SUCCESS:RESPONSE_END" + "RESULT_START:", "").replace(":RESULT_END", "");
                         Toast.makeText(ActivityLocation.this, "Updated successfully.", Toast.LENGTH_LONG).show();
@@ -659,7 +664,7 @@ public class ActivityLocation extends Activity implements View.OnClickListener
                         String strResult = strValue.replaceFirst("RESPONSE_START:SUCCESS:RESPONSE_END" + "RESULT_START:", "").replace(":RESULT_END", "");
                         JSONObject jsonLiveResponse = (JSONObject) new JSONTokener(strResult).nextValue();
                         // Used for single entry.
-                        if(jsonLiveResponse.toString().contains("Table")) {
+                        if(jsonLiveResponse.has("Table")) {
                             JSONArray jsonArrayTable = jsonLiveResponse.getJSONArray("Table");
                             for (int i = 0; i < jsonArrayTable.length(); i++) {
                                 JSONObject jsonIndex = jsonArrayTable.getJSONObject(i);
@@ -668,7 +673,7 @@ public class ActivityLocation extends Activity implements View.OnClickListener
                         }
 
                         // Used for multiple entry.
-                        if(jsonLiveResponse.toString().contains("Table2")){
+                        if(jsonLiveResponse.has("Table2")){
                             JSONArray jsonArrayTable2 = jsonLiveResponse.getJSONArray("Table2");
                             // The list is rebuilt only when "Table2" is present. Otherwise the
                             // rows from the previous search stay on screen.
