@@ -318,7 +318,7 @@ public class ActivityManifest extends AppCompatActivity implements View.OnClickL
             btnManifestDdepart.setBackgroundResource(R.drawable.bg_button);
             btnManifest_manifest1.setBackgroundResource(R.drawable.bg_button);
             // The adapter is rebuilt around the emptied list so the ListView drops the old rows.
-            if (array_manifest.size() > 0) {
+            if (array_manifest != null && array_manifest.size() > 0) {
                 array_manifest.clear();
                 ManifestAdapter adapter = new ManifestAdapter(ActivityManifest.this, array_manifest);
                 listView_manifest.setAdapter(adapter);
@@ -629,7 +629,7 @@ public class ActivityManifest extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Sends ManifestFlight. Every parsed reply is followed by a fresh search.
+     * Sends ManifestFlight. Every parsed reply without ErrorCode "1" is followed by a fresh search.
      */
     private class RetriveManifest extends AsyncTask<String, Void, String> {
 
@@ -672,10 +672,13 @@ public class ActivityManifest extends AppCompatActivity implements View.OnClickL
                     JSONObject newObject = (JSONObject) newTokener.nextValue();
                     JSONArray arrLoginvalidation = newObject.getJSONArray("tblResult");
                     JSONObject strObject = arrLoginvalidation.getJSONObject(0);
-                    // ErrorCode is not read here. Any reply that parses is followed by the
-                    // manifested state, and the search at the end may replace the status text with
-                    // the server's FlightStatus.
+                    // ErrorCode "1" shows the server text and changes no state. Any other code is
+                    // followed by the manifested state, and the search at the end may replace the
+                    // status text with the server's FlightStatus.
                     Toast.makeText(ActivityManifest.this, "" + strObject.getString("ErrorDesc"), Toast.LENGTH_LONG).show();
+                    if (strObject.getString("ErrorCode").equalsIgnoreCase("1")) {
+                        return;
+                    }
                     GlobalClass.getInstance().trackEvent(globalVariable.getLoginName(), "Manifest Flight ", "FlightNo - " + et_manifest_airlinecode.getText().toString() + et_manifest_flightno.getText().toString());
                     mTvFlightStatus.setText("Flight Manifested.");
                     btnManifest_manifest1.setClickable(true);
