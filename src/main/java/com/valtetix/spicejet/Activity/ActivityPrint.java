@@ -323,8 +323,9 @@ public class ActivityPrint extends AppCompatActivity implements View.OnClickList
                         }
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
+                Toast.makeText(ActivityPrint.this, "" + getResources().getString(R.string.NoTrackingDetails), Toast.LENGTH_LONG).show();
             }
         }
 
