@@ -195,7 +195,7 @@ private GlobalClass globalVariable;
 
             // The date field holds text in the configured format. Utility.getSpiceDate converts it
             // before each request.
-            SimpleDateFormat sdfrDate = new SimpleDateFormat(strDateFormat);
+            SimpleDateFormat sdfrDate = new SimpleDateFormat(strDateFormat, Locale.US);
             String currentDates = sdfrDate.format(new Date());
             mEdtFlightDate.setText(currentDates);
 
@@ -531,14 +531,14 @@ private GlobalClass globalVariable;
     }
 
     /**
-     * Stops at the first failing check, in this order: empty origin, identical origin and
+     * Stops at the first failing check, in this order: empty origin or destination, identical origin and
      * destination, empty date, no segment, no network. Only then does it post the chosen segment
      * and date.
      */
     private void getRouteDetails() {
         try {
             if (mEdtOrigin.getText().toString().equals("")
-                    && mEdtOrigin.getText().toString().equals("")) {
+                    || mEdtDestn.getText().toString().equals("")) {
                 alert.showAlertDialog(ActivityRoute.this, getResources()
                                 .getString(R.string.MsgTitle),
                         "Origin/Destination is required.");

@@ -76,6 +76,8 @@ public class GuestScreensTest {
     public void routeFinderFindsTheSegmentsThenTheFlightsOfOne() {
         tap(startApp(), R.id.lytRoute);
         ActivityRoute route = next(ActivityRoute.class);
+        tap(route, R.id.btnRoute);
+        assertEquals("Origin/Destination is required.", dialogMessage());
         type(route, R.id.edtRouteDestn, "BOM");
         type(route, R.id.btnFlightDate, "21/12/2026");
         tap(route, R.id.imgSearchSegments);
