@@ -208,6 +208,10 @@ public class ChargeDetailsActivity extends Activity {
 					}
 				}
 			} catch (Exception e) {
+				alert.showAlertDialog(
+						ChargeDetailsActivity.this,
+						getResources().getString(R.string.ErrorCode),
+						getResources().getString(R.string.FDF));
 			}
 		}
 
