@@ -397,6 +397,7 @@ public class ClaimActivity extends Activity {
 		      
 		       }
 			}catch(Exception ex){
+				alert.showAlertDialog(ClaimActivity.this, getResources().getString(R.string.ErrorCode), getResources().getString(R.string.FDF));
 				
 			}
 					    
@@ -475,6 +476,7 @@ public class ClaimActivity extends Activity {
 				      
 				       }
 					}catch(Exception ex){
+						alert.showAlertDialog(ClaimActivity.this, getResources().getString(R.string.ErrorCode), getResources().getString(R.string.FDF));
 						
 					}
 							    
