@@ -201,13 +201,11 @@ public class ContactActivity extends Activity {
             tv_A_Address.setText("");
             txtVersion.setText(globalVariable.getAppVersion());
 
-            // Returning here also skips every listener, the suggestion adapter and the search
-            // handler set up below. Without a connection at launch, the screen keeps only its
-            // initial text.
+            // Without a connection at launch only the alert is shown. The listeners, the
+            // suggestion adapter and the search handler below are still set up.
             if (!isNetworkAvailable()) {
                 alert.showAlertDialog(ContactActivity.this, "Internet Connection Error",
                         getResources().getString(R.string.NoInternet));
-                return;
             } else {
                 url = C_URL + "GetContactInfo";
                 if (ManagerService.IsLogoutAccess){
@@ -610,8 +608,8 @@ public class ContactActivity extends Activity {
                             // For example,
                             // "RESPONSE_START:X:RESPONSE_ENDRESULT_START:{..}:RESULT_END" gives
                             // mErrorString "X" and mDataString "{..}". If the middle marker is
-                            // missing, strValues[1] throws, and the outer catch only prints it
-                            // after the progress dialog has closed.
+                            // missing, strValues[1] throws, and the outer catch shows the
+                            // contact-not-found message after the progress dialog has closed.
                             String[] strValues = strValue.split(":RESPONSE_ENDRESULT_START:");
                             String mErrorString = strValues[0].replaceFirst("RESPONSE_START:", "");
                             String mDataString = strValues[1].replace(":RESULT_END", "");
@@ -632,8 +630,8 @@ public class ContactActivity extends Activity {
                                     JSONObject finalResult = (JSONObject) tokener.nextValue();
                                     // Both "Table" and "Table1" must be present, each with at
                                     // least one row. These reads sit outside the inner try, so a
-                                    // missing table or an empty array goes to the outer catch and
-                                    // no dialog appears.
+                                    // missing table or an empty array goes to the outer catch,
+                                    // which shows the contact-not-found message.
                                     JSONArray responseArray = finalResult.getJSONArray("Table");
                                     JSONArray responseArray1 = finalResult.getJSONArray("Table1");
 
@@ -841,8 +839,14 @@ public class ContactActivity extends Activity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                alert.showAlertDialog(ContactActivity.this,
+                        getResources().getString(R.string.ErrorCode),
+                        getResources().getString(R.string.ContactNotFound));
             } catch (Exception e) {
                 e.printStackTrace();
+                alert.showAlertDialog(ContactActivity.this,
+                        getResources().getString(R.string.ErrorCode),
+                        getResources().getString(R.string.ContactNotFound));
             }
         }
 
