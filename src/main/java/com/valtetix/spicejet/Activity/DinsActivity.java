@@ -459,7 +459,7 @@ public class DinsActivity extends Activity {
 									edtWt3.setText(array3[4]);
 								}
 							}catch (Exception e){
-								edtWt4.setText("");
+								edtWt3.setText("");
 							}
 							try{
 								if(!array3[5].isEmpty()) {
@@ -1451,9 +1451,9 @@ public class DinsActivity extends Activity {
 							alert.showAlertDialog(DinsActivity.this, "", getResources().getString(R.string.strPcsNotMatching));
 							return;
 						}
-						// The summed row weights must equal WT exactly as doubles, and the summed
+						// The summed row weights must equal WT to two decimals, and the summed
 						// pieces must equal PCS. Either mismatch stops the request.
-						if (Double.parseDouble(WT) != dWt ) {
+						if (Math.round(Double.parseDouble(WT) * 100.0) != Math.round(dWt * 100.0)) {
 							alert.showAlertDialog(DinsActivity.this, "", getResources().getString(R.string.strPCSWtNotMatching));
 							return;
 						}
@@ -1462,12 +1462,13 @@ public class DinsActivity extends Activity {
 						String strToken;
 						String strSessionID;
 						GlobalClass globalVariable = (GlobalClass) getApplicationContext();
-						// Row 1 assigns strDimensions rather than appending, so it starts the
-						// string afresh. Rows 2 to 5 append to whatever the field already holds. A
+						// strDimensions is cleared first, so each Calculate starts the string
+						// afresh. Rows 2 to 5 append to what the earlier rows built. A
 						// row is sent only when length, width, height and pieces are all filled.
 						// An empty weight is sent as "0", and the bulk box as "1" or "0". For
 						// example, 100, 50, 40, 2 pieces, no weight and unchecked gives
 						// "100,50,40,2,0,0/".
+						strDimensions = "";
 						if (edtLength1.getText().length() != 0 && edtWidth1.getText().length() != 0 && edtHeight1.getText().length() != 0 && edtPcs1.getText().length() != 0) {
 							String strWT1 = "0";
 							if(!edtWt1.getText().toString().isEmpty()) {
@@ -1689,7 +1690,7 @@ public class DinsActivity extends Activity {
 	/**
 	 * Fills the volume field. A caller volume other than the exact text "0.0" is shown as given.
 	 * Otherwise the TotalVolume entries are summed and converted by the unit label: Cms divides by
-	 * 1,000,000 and Inches by 1728 (12³). For example, Cms with "120000,80000" gives 200000 /
+	 * 1,000,000 and Inches multiplies by 0.0254³. For example, Cms with "120000,80000" gives 200000 /
 	 * 1,000,000 = 0.2.
 	 */
 	private void calculateVolume() {
@@ -1716,7 +1717,7 @@ public class DinsActivity extends Activity {
 
 					}
 					if (btnDefaultUnit.getText().toString().equals("Inches")) {
-						dCMForInches = (dVolume / 1728);
+						dCMForInches = (dVolume * 0.0254 * 0.0254 * 0.0254);
 					}
 
 					// Rounds to two decimals. For example, 0.126 × 100 = 12.6 rounds to 13, giving
