@@ -50,6 +50,7 @@ public class FinalizeFlightActivity extends AppCompatActivity implements View.On
     private JSONObject json;
     private String strValue;
     private ProgressDialog Progress;
+    private RetrieveFlightDetails retrieveTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,8 @@ public class FinalizeFlightActivity extends AppCompatActivity implements View.On
                 Toast.makeText(FinalizeFlightActivity.this, "" + getResources().getString(R.string.strNetworkRequired), Toast.LENGTH_LONG).show();
             } else {
 
-                new RetrieveFlightDetails().execute(url, Params);
+                retrieveTask = new RetrieveFlightDetails();
+                retrieveTask.execute(url, Params);
             }
 
 
@@ -109,6 +111,17 @@ public class FinalizeFlightActivity extends AppCompatActivity implements View.On
 
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (retrieveTask != null) {
+            retrieveTask.cancel(true);
+        }
+        if (Progress != null && Progress.isShowing()) {
+            Progress.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -158,7 +171,7 @@ public class FinalizeFlightActivity extends AppCompatActivity implements View.On
                     String strResult = strValue.replaceAll("RESPONSE_START:SUCCESS:RESPONSE_ENDRESULT_START:", "");
                     strResult = strResult.replaceAll(":RESULT_END", "");
                     // If the payload is not a JSON object, the cast on the next line throws
-                    // ClassCastException, which the generic catch swallows.
+                    // ClassCastException, which the generic catch handles.
                     Object jsondata = new JSONTokener(strResult).nextValue();
 
 
@@ -173,7 +186,7 @@ public class FinalizeFlightActivity extends AppCompatActivity implements View.On
 
                         // Schedule Route
 
-                        if (!object.getString("Source").toString().isEmpty() && !object.getString("Source").toString().equals("null")) {
+                        if (!object.getString("Source").toString().isEmpty() && !object.getString("Source").toString().equals("null") && !object.getString("Dest").toString().isEmpty() && !object.getString("Dest").toString().equals("null")) {
                             txtFinalize_scheduleroute.setText(object.getString("Source") + "-" + object.getString("Dest"));
                         } else {
                             txtFinalize_scheduleroute.setText("");
@@ -203,14 +216,14 @@ public class FinalizeFlightActivity extends AppCompatActivity implements View.On
 
                             txtFinalize_schedulecapacity.setText(object.getString("Capacity"));
                         } else {
-                            txtFinalize_schedulecapacity.setText(object.getString("Capacity"));
+                            txtFinalize_schedulecapacity.setText("");
                         }
                     }
 
                     if (jsonArrayActual.length() > 0) {
                         JSONObject objectActual = jsonArrayActual.getJSONObject(0);
                         // Actual Route
-                        if (!objectActual.getString("Source").toString().isEmpty() && !objectActual.getString("Source").toString().equals("null") || !objectActual.getString("Dest").toString().isEmpty() && !objectActual.getString("Dest").toString().equals("null")) {
+                        if (!objectActual.getString("Source").toString().isEmpty() && !objectActual.getString("Source").toString().equals("null") && !objectActual.getString("Dest").toString().isEmpty() && !objectActual.getString("Dest").toString().equals("null")) {
 
                             txtFinalize_actualroute.setText(objectActual.getString("Source") + "-" + objectActual.getString("Dest"));
                         } else {
@@ -222,7 +235,7 @@ public class FinalizeFlightActivity extends AppCompatActivity implements View.On
                             txtFinalize_actualtailno.setText(objectActual.getString("TailNo"));
 
                         } else {
-                            txtFinalize_actualtailno.setText(objectActual.getString("TailNo"));
+                            txtFinalize_actualtailno.setText("");
                         }
 
                         // Actual Dept
@@ -267,8 +280,10 @@ public class FinalizeFlightActivity extends AppCompatActivity implements View.On
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(FinalizeFlightActivity.this, "Try later", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(FinalizeFlightActivity.this, "Try later", Toast.LENGTH_LONG).show();
             }
 
 
@@ -277,8 +292,8 @@ public class FinalizeFlightActivity extends AppCompatActivity implements View.On
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The dialog blocks the screen while the request runs and is dismissed only in
-            // onPostExecute.
+            // The dialog blocks the screen while the request runs and is dismissed in
+            // onPostExecute or when the activity is destroyed.
             Progress = ProgressDialog.show(FinalizeFlightActivity.this, null, null);
             ProgressBar progressBar = new ProgressBar(FinalizeFlightActivity.this, null, android.R.attr.progressBarStyle);
             progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.colorButton), PorterDuff.Mode.SRC_IN);
