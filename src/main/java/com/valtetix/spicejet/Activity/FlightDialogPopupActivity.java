@@ -337,6 +337,12 @@ public class FlightDialogPopupActivity extends Activity {
 							return;
 						}
 
+						if (separated.length < 2) {
+							alert.showAlertDialog(FlightDialogPopupActivity.this,
+									"", getResources().getString(R.string.FDF));
+							return;
+						}
+
 						// Get the response msg
 						String strResult = separated[1].replace(
 								":RESULT_END", "");
@@ -494,6 +500,7 @@ public class FlightDialogPopupActivity extends Activity {
 								tvP2.setText("Arrival");
 								tvP2.setTypeface(font);
 								tableHeader.setClickable(false);
+								tblFlightShPopup.addView(tableHeader);
 
 								// A row whose fields fail to read throws and stops the loop. The
 								// catch below keeps the rows already added.

@@ -206,6 +206,7 @@ public class BookingTest {
         FlightDialogPopupActivity flights = next(FlightDialogPopupActivity.class);
         TableLayout rows = (TableLayout) flights.findViewById(R.id.tblFlightShPopup);
         until(() -> rows.getChildCount() > 0);
+        assertTrue(Drive.allText(rows.getChildAt(0)).startsWith("Flight#"));
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         Drive.returnResult(booking, flights);
 
@@ -243,6 +244,7 @@ public class BookingTest {
         FlightDialogPopupActivity flights = next(FlightDialogPopupActivity.class);
         TableLayout rows = (TableLayout) flights.findViewById(R.id.tblFlightShPopup);
         until(() -> rows.getChildCount() > 0);
+        assertTrue(Drive.allText(rows.getChildAt(0)).startsWith("Flight#"));
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         Drive.returnResult(booking, flights);
         tap(booking, R.id.btnQuote);
