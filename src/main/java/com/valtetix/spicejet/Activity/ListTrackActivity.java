@@ -275,9 +275,8 @@ public class ListTrackActivity extends Activity implements InterfaceFinishTrackL
 			alert.showAlertDialog(ListTrackActivity.this,
 					"Internet Connection Error",
 					getResources().getString(R.string.NoInternet));
-			// Returning here leaves onCreate early. The prefix watcher and the Track, Refresh and
-			// Send ASN listeners below are not attached on this launch.
-			return;
+			// The prefix watcher and the Track, Refresh and Send ASN listeners below are still
+			// attached on this launch.
 		}else{
 					
 			// The request body sends counter as a string, starting at page 0.
@@ -290,11 +289,11 @@ public class ListTrackActivity extends Activity implements InterfaceFinishTrackL
 				}else{						
 				Params = "{\"loginName\":\""+strloginName+"\",\"sessionId\":\""+strsessionID+"\"" +
 							",\"counter\":\""+iCounter+"\",\"TokenNumber\":\""+globalVariable.getToken()+"\"}";
+				}
 			RetrieveData RP = new RetrieveData();				
 		
 			Log.d(TAG, "Request Url :: "+url);
 			RP.execute();
-			}
 		}
 	    }
 		
@@ -356,11 +355,11 @@ public class ListTrackActivity extends Activity implements InterfaceFinishTrackL
 						}else{
 						Params = "{\"loginName\":\""+strloginName+"\",\"sessionId\":\""+strsessionID+"\"" +
 									",\"counter\":\""+iCounter+"\",\"TokenNumber\":\""+globalVariable.getToken()+"\"}";
+						}
 					RetrieveData RP = new RetrieveData();				
 				
 					Log.d(TAG, "Request Url :: "+url);
 					RP.execute();
-					}
 				}
 			}
 			}
@@ -423,6 +422,10 @@ public class ListTrackActivity extends Activity implements InterfaceFinishTrackL
 							
 							}
 					}
+				} catch (NumberFormatException e) {
+					alert.showAlertDialog(ListTrackActivity.this,
+							getResources().getString(R.string.ErrorCode),
+							getResources().getString(R.string.InvalidAWBNum));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -439,9 +442,9 @@ public class ListTrackActivity extends Activity implements InterfaceFinishTrackL
 
                     String strAWBToSend="";
                     asnList = new ArrayList<String>();
-                    // If no list has loaded yet, adapter is null. The tap then ends in the empty
-                    // catch with no message.
-                    asnList=adapter.list_AWBNum;
+                    // If no list has loaded yet, adapter is null. The empty list is then kept and
+                    // the select message is shown.
+                    asnList=adapter==null?asnList:adapter.list_AWBNum;
 
 
                     // Selected AWBs are joined with commas and no trailing separator. For example,
@@ -794,9 +797,9 @@ public class ListTrackActivity extends Activity implements InterfaceFinishTrackL
 					
 						adapter = new SpecialAdapter(ListTrackActivity.this, fillMaps, R.layout.tbl_tracking, 
 								strFrom,strTo);
-						// The adapter gets the globally stored last booked AWB, not the intent
-						// extra read in onCreate.
-						adapter.strLastBookedAWB = globalVariable.getLastBookAWB();		
+						// The adapter gets the booked AWB read in onCreate, which falls back to the
+						// globally stored last booked AWB.
+						adapter.strLastBookedAWB = strLastBookedAWB;		
 	
 					// Setting the adapter to the listView
 					listview_track.setAdapter(adapter);
