@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
 		// A null login name prints as "Username: null", since string concatenation turns null into
 		// that text.
 		txtLoginName.setText("Username: "+strLoginName);
-		txtLoginName.setTypeface(Typeface.createFromAsset(getAssets(), strFontfilePath));
+		try { txtLoginName.setTypeface(Typeface.createFromAsset(getAssets(), strFontfilePath)); } catch(Exception ex) { }
 			
 		// A null version shows an empty label instead of "Version:null".
 		if (strAppVersion != null)
@@ -126,7 +126,7 @@ public class MainActivity extends Activity {
 		else
 			txtVersionName.setText("");
 		
-		txtVersionName.setTypeface(Typeface.createFromAsset(getAssets(), strFontfilePath));
+		try { txtVersionName.setTypeface(Typeface.createFromAsset(getAssets(), strFontfilePath)); } catch(Exception ex) { }
 		//Booking button_column1 click
 		imgBooking.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
