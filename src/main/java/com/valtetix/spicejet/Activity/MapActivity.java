@@ -197,15 +197,26 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             mLocationRequest.setInterval(1000);
             mLocationRequest.setFastestInterval(5000);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
             ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                     TAG_CODE_PERMISSION_FINE_LOCATION);
             ActivityCompat.requestPermissions(this,
-                    new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+                    new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION},
                     TAG_CODE_PERMISSION_COARSE_LOCATION);
 
 
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected() && mLocationRequest != null
+                && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
     }
 
@@ -279,8 +290,10 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                         else{
                             LatLng temp_start = new LatLng(Double.parseDouble(lstlat.get(i)),
                                     Double.parseDouble(lstlong.get(i)));
-                            LatLng temp_end = new LatLng(Double.parseDouble(lstlat.get(numberOfCycle)),
-                                    Double.parseDouble(lstlong.get(numberOfCycle)));
+                            LatLng temp_end = numberOfCycle < lstlat.size()
+                                    ? new LatLng(Double.parseDouble(lstlat.get(numberOfCycle)),
+                                    Double.parseDouble(lstlong.get(numberOfCycle)))
+                                    : new LatLng(END_POINT.latitude, END_POINT.longitude);
 
                             StartPoints startPoints = new StartPoints(); //storing the temp start point
                             startPoints.setmStartPoint(temp_start);
@@ -510,9 +523,11 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
 
         waypointsBuffer = "";
-        // Starts at 1, so the chunk's first entry is not listed as a waypoint. For every chunk
-        // after the first, that entry is already the origin.
-        for(int i=1;i<mStartEndLat.size();i++) {
+        // The chunk's first entry is not listed as a waypoint when it is already the origin, as
+        // for every chunk after the first.
+        int first = new LatLng(Double.parseDouble(mStartEndLat.get(0)),
+                Double.parseDouble(mStartEndLng.get(0))).equals(mStartPoint) ? 1 : 0;
+        for(int i=first;i<mStartEndLat.size();i++) {
             if(i!=mStartEndLat.size())
                 waypointsBuffer += new LatLng(Double.parseDouble(mStartEndLat.get(i)), Double.parseDouble(mStartEndLng.get(i)))
                         .latitude + "," + new LatLng(Double.parseDouble(mStartEndLat.get(i)),
@@ -592,6 +607,15 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         // set the activity to finish
