@@ -198,7 +198,12 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
         try {
             if (mScanManager != null) {
                 mScanManager.stopDecode();
+                mScanManager.closeScanner();
                 isScaning = false;
+            }
+            if (soundpool != null) {
+                soundpool.release();
+                soundpool = null;
             }
             // On non-scanner devices the receiver was never registered. The exception that
             // unregisterReceiver then throws is caught here.
@@ -356,6 +361,7 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
                 } else {
                     mArrayListMB.clear();
                     mListView.setAdapter(null);
+                    mTvTotMBWt.setText("0");
                 }
                 dialogInterface.dismiss();
             }
@@ -384,6 +390,7 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
                     // Leading zeros are stripped so the id matches the unpadded piece ids ("1",
                     // "2", ...) built in updateMBDetails. For example, "003" first becomes "03"
                     // and then "3", and "010" becomes "10".
+                    xyz = null;
                     if (totalPiece.startsWith("0")) {
                         xyz = totalPiece.substring(1, totalPiece.length());
                     }
@@ -760,6 +767,9 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
             url = C_URLWH + "CreateMB";
             String mAxbList = "";
             String jsonArray = getAWbList();
+            if (jsonArray == null) {
+                return;
+            }
             // getAWbList puts each AWB object into the array as a string, so the array text looks
             // like ["{\"AWBPrefix\":...}","{...}"]. Position 1 is the quote that opens the first
             // element, and position length-2 is the quote that closes the last one. Both are
@@ -792,6 +802,8 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
     }
 
     private class SearchAWBData extends AsyncTask<String, Void, String> {
+        private ProgressDialog mProgress;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -804,22 +816,23 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
             Progress.setContentView(progressBar);
             Progress.setCancelable(false);
             Progress.show();
+            mProgress = Progress;
         }
 
         @Override
         protected String doInBackground(String... strings) {
             OkHTTPHandler jsonParser = new OkHTTPHandler();
-            // The request reads the url and Params fields, not the execute arguments. Those fields
-            // must not be overwritten before doInBackground runs, and createMotherBagging,
-            // getAWbInfo and MotherBagPieceLevelWebCall all overwrite them.
-            String json = jsonParser.getJSONResponse(url, Params);
+            // The request reads the execute arguments, so later changes to the url and Params
+            // fields by createMotherBagging, getAWbInfo or MotherBagPieceLevelWebCall do not
+            // affect it.
+            String json = jsonParser.getJSONResponse(strings[0], strings[1]);
             return json;
         }
 
         @Override
         protected void onPostExecute(String value) {
-            if (Progress.isShowing()) {
-                Progress.dismiss();
+            if (mProgress.isShowing()) {
+                mProgress.dismiss();
             }
             try {
                 // The flag is reset before anything is parsed. A malformed or failed response
@@ -938,6 +951,7 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
                         mArrayListMB.remove(mMainIndex);
                         mListView.setAdapter(mAdapterMB);
                         mAdapterMB.notifyDataSetChanged();
+                        break;
                     }
                 }
             }
@@ -1171,6 +1185,7 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
      */
     private String getJsonOfSelectedPc() {
         JSONArray jsonArray = new JSONArray();
+        pieceCount = 0;
         try {
             if (mArrayListMB.size() > 0) {
                 for (int i = 0; i < mArrayListMB.size(); i++) {
@@ -1190,8 +1205,8 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
                                 }
                             }
                             if (!isExists) {
-                                // pieceCount is a field that keeps growing across calls. It is
-                                // reset only after a non-null piece-update response.
+                                // pieceCount is a field. It is reset at the start of each call,
+                                // so it counts only the pieces of this request.
                                 pieceCount++;
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("PieceId", mArrayListMB.get(i).getmArrayListTotoPieces().get(j).getPieceID());
@@ -1267,8 +1282,8 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
             for (int i = 0; i < mArrayListMB.size(); i++) {
                 if (mArrayListMB.get(i).isCheckedAWB()) {
                     // An AWB is sent only with a non-empty, non-zero piece count and a non-empty
-                    // weight. The first AWB failing this shows a toast and stops the loop, and the
-                    // AWBs collected before it are still returned.
+                    // weight. The first AWB failing this shows a toast, and null is returned so
+                    // that nothing is sent.
                     if (!mArrayListMB.get(i).getPiecesCount().equalsIgnoreCase("") && !mArrayListMB.get(i).getPiecesCount().equalsIgnoreCase("0") && !mArrayListMB.get(i).getMainCalWeight().equalsIgnoreCase("")) {
                         // getAwbNo must contain "-". The part before it is the prefix and the part
                         // after it is the number.
@@ -1285,10 +1300,10 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
                     } else {
                         if (mArrayListMB.get(i).getPiecesCount().equalsIgnoreCase("") || mArrayListMB.get(i).getPiecesCount().equalsIgnoreCase("0")) {
                             Toast.makeText(MotherBaggingActivity.this, "Pieces cann't be blank or zero for selected AWB.", Toast.LENGTH_SHORT).show();
-                            break;
+                            return null;
                         } else if (mArrayListMB.get(i).getMainCalWeight().equalsIgnoreCase("")) {
                             Toast.makeText(MotherBaggingActivity.this, "Weight cann't be blank or zero for selected AWB.", Toast.LENGTH_SHORT).show();
-                            break;
+                            return null;
                         }
                     }
                 }
@@ -1320,6 +1335,8 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
     }
 
     private class CreateMb extends AsyncTask<String, Void, String> {
+        private ProgressDialog mProgress;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1330,19 +1347,20 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
             Progress.setContentView(progressBar);
             Progress.setCancelable(false);
             Progress.show();
+            mProgress = Progress;
         }
 
         @Override
         protected String doInBackground(String... strings) {
             OkHTTPHandler jsonParser = new OkHTTPHandler();
-            String json = jsonParser.getJSONResponse(url, Params);
+            String json = jsonParser.getJSONResponse(strings[0], strings[1]);
             return json;
         }
 
         @Override
         protected void onPostExecute(String value) {
-            if (Progress.isShowing()) {
-                Progress.dismiss();
+            if (mProgress.isShowing()) {
+                mProgress.dismiss();
             }
             if (value != null) {
                 try {
@@ -1389,6 +1407,8 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
     }
 
     private class AsyncAxbPieceUpdate extends AsyncTask<String, Void, String> {
+        private ProgressDialog mProgress;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1399,19 +1419,20 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
             Progress.setContentView(progressBar);
             Progress.setCancelable(false);
             Progress.show();
+            mProgress = Progress;
         }
 
         @Override
         protected String doInBackground(String... strings) {
             OkHTTPHandler jsonParser = new OkHTTPHandler();
-            String json = jsonParser.getJSONResponse(url, Params);
+            String json = jsonParser.getJSONResponse(strings[0], strings[1]);
             return json;
         }
 
         @Override
         protected void onPostExecute(String s) {
-            if (Progress.isShowing()) {
-                Progress.dismiss();
+            if (mProgress.isShowing()) {
+                mProgress.dismiss();
             }
             if (s != null) {
                 try {
