@@ -180,8 +180,8 @@ public class OCsActivity extends Activity {
                     String strRespo = "";
                     String strResult = "";
                     // With no ":RESPONSE_ENDRESULT_START:" marker in strValue, separated has one
-                    // element, so reading index 1 throws and the empty catch ends the method
-                    // without any dialog.
+                    // element, so reading index 1 throws and the catch below shows an error
+                    // dialog.
                     strRespo = separated[0];
                     strRespo = strRespo.replaceFirst("RESPONSE_START:", "");
                     strResult = separated[1];
@@ -247,7 +247,8 @@ public class OCsActivity extends Activity {
                     }
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                alert.showAlertDialog(OCsActivity.this, getResources().getString(R.string.ErrorCode), getResources().getString(R.string.FDF));
             }
         }
 
