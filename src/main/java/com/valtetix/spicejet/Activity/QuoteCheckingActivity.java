@@ -373,7 +373,7 @@ public class QuoteCheckingActivity extends Activity {
 					// Strips the leading marker so only the status text reaches GotError.
 					String strResponse = responseParts[0].replaceFirst("RESPONSE_" + "START" + ":", "");
 					// If the RESULT_START marker is missing, this index throws and the generic
-					// catch below only prints the trace, so no dialog appears.
+					// catch below shows the booking-failed message.
 					String strResult = responseParts[1];
 					String resultEndMarker = "RESULT_" + "END";
 
@@ -458,6 +458,7 @@ public class QuoteCheckingActivity extends Activity {
 				QuoteCheckingActivity.this.alert.showAlertDialog(QuoteCheckingActivity.this, QuoteCheckingActivity.this.getResources().getString(R.string.ErrorCode), QuoteCheckingActivity.this.getResources().getString(R.string.BookingFailed));
 				e.printStackTrace();
 			} catch (Exception e) {
+				QuoteCheckingActivity.this.alert.showAlertDialog(QuoteCheckingActivity.this, QuoteCheckingActivity.this.getResources().getString(R.string.ErrorCode), QuoteCheckingActivity.this.getResources().getString(R.string.BookingFailed));
 				e.printStackTrace();
 			}
 
