@@ -751,8 +751,8 @@ public class SaveDeliveryPickupActivity extends Activity implements OnClickListe
         } else {
             int enterlPcsCount = Integer.parseInt(strIntentPieces);
             int enteredPcs = Integer.parseInt(edt_Pcs.getText().toString());
-            Double enterdGsWt = Double.parseDouble(strIntentWeight);
-            Double enterdWt = Double.parseDouble(edt_GsWt.getText().toString());
+            double enterdGsWt = Double.parseDouble(strIntentWeight);
+            double enterdWt = Double.parseDouble(edt_GsWt.getText().toString());
 
             int countSelected_mArrayPieceDaTA = getToalCheckedCount(mArrayPieceDaTA);
             int countSelected_mListPieceScanned = getToalCheckedCountScanList(mListPieceScanned);
@@ -979,7 +979,7 @@ public class SaveDeliveryPickupActivity extends Activity implements OnClickListe
                 // choice is required.
                 if (llt_check_cash.getVisibility() == View.VISIBLE) {
                     if (!(radioButtonCash.isChecked()) && !(radioButtonCheck.isChecked())) {
-                        alert.showAlertDialog(SaveDeliveryPickupActivity.this, String.valueOf(R.string.ErrorCode),
+                        alert.showAlertDialog(SaveDeliveryPickupActivity.this, getResources().getString(R.string.ErrorCode),
                                 "Please select cash or cheque first");
                         return;
                     }
@@ -988,11 +988,11 @@ public class SaveDeliveryPickupActivity extends Activity implements OnClickListe
                     // Bank name and cheque number must both be non-empty; either one missing gives
                     // the same alert.
                     if ((et_delivery_bankname.getText().toString()).equals("") && (et_delivery_checkno.getText().toString()).equals("")) {
-                        alert.showAlertDialog(SaveDeliveryPickupActivity.this, String.valueOf(R.string.ErrorCode),
+                        alert.showAlertDialog(SaveDeliveryPickupActivity.this, getResources().getString(R.string.ErrorCode),
                                 "Please enter bank and cheque details first");
                         return;
                     } else if ((et_delivery_bankname.getText().toString()).equals("") || (et_delivery_checkno.getText().toString()).equals("")) {
-                        alert.showAlertDialog(SaveDeliveryPickupActivity.this, String.valueOf(R.string.ErrorCode),
+                        alert.showAlertDialog(SaveDeliveryPickupActivity.this, getResources().getString(R.string.ErrorCode),
                                 "Please enter bank and cheque details first");
                         return;
                     }
@@ -1039,7 +1039,7 @@ public class SaveDeliveryPickupActivity extends Activity implements OnClickListe
                         i.putExtra("intentchequedate", str_u_date);
                         startActivity(i);
                     } else {
-                        alert.showAlertDialog(SaveDeliveryPickupActivity.this, String.valueOf(R.string.ErrorCode), "Please select cash or cheque first");
+                        alert.showAlertDialog(SaveDeliveryPickupActivity.this, getResources().getString(R.string.ErrorCode), "Please select cash or cheque first");
                         return;
                     }
                 } else {
@@ -1237,7 +1237,7 @@ public class SaveDeliveryPickupActivity extends Activity implements OnClickListe
                     // and Table2.
                     String[] parts = strValue.split(":RESPONSE_ENDRESULT_START:");
                     String strFData = parts[0]; // keep the first part
-                    String strsubData = parts[1]; // keep the second part
+                    String strsubData = parts.length > 1 ? parts[1] : ""; // keep the second part
                     strFData = strFData.replaceFirst("RESPONSE_START:", "");
 
                     strsubData = strsubData.replace(":RESULT_END", ""); // this is the JSON data
@@ -1379,7 +1379,7 @@ public class SaveDeliveryPickupActivity extends Activity implements OnClickListe
                                         });
                                 alert.show();
                             } else {
-                                alert.showAlertDialog(SaveDeliveryPickupActivity.this, String.valueOf(R.string.ErrorCode), strErrorDesc);
+                                alert.showAlertDialog(SaveDeliveryPickupActivity.this, getResources().getString(R.string.ErrorCode), strErrorDesc);
                             }
                         }
                     }
@@ -1405,9 +1405,12 @@ public class SaveDeliveryPickupActivity extends Activity implements OnClickListe
 
             if (barcodeStr.substring(0, 3).equalsIgnoreCase(global.getAwbPrefix())) {
 
-                // The scanned AWB number is not checked against the one on screen. It is only used
-                // to match rows of mArrayPieceDaTA.
+                // A code whose AWB number differs from the one on screen is dropped without a
+                // message. The number is also used to match rows of mArrayPieceDaTA.
                 String strAWBNUMBER = barcodeStr.substring(3, 11); // 8 digit AWB number
+                if (!strAWBNUMBER.equals(strIntentAwbNo)) {
+                    return;
+                }
                 String strPieceID = barcodeStr.substring(11, 14); // last 3 digits
 
                 // Piece id with its leading zeros removed, to match the unpadded PieceId that
@@ -1607,6 +1610,7 @@ public class SaveDeliveryPickupActivity extends Activity implements OnClickListe
                     PieceDetailsLogic();
                 }
             } catch (Exception e) {
+                Toast.makeText(SaveDeliveryPickupActivity.this, "Flight details not available", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -1849,8 +1853,17 @@ public class SaveDeliveryPickupActivity extends Activity implements OnClickListe
     /**** Dialog Close****/
     private void closeDialog() {
         Log.d(TAG, "" + mListClone.size());
-        // Cancel does not undo ticks already written into the list shown. Only the next opening
-        // starts from the snapshot.
+        // Cancel restores the ticks of the live list from the snapshot, keeping scanned pieces
+        // ticked. The next opening also starts from the snapshot.
+        for (int i = 0; i < mListClone.size() && i < mArrayPieceDaTA.size(); i++) {
+            boolean isScanned = false;
+            for (int j = 0; j < mListPieceScanned.size(); j++) {
+                if (mArrayPieceDaTA.get(i).getPieceID().equalsIgnoreCase(mListPieceScanned.get(j).getPieceID())) {
+                    isScanned = true;
+                }
+            }
+            mArrayPieceDaTA.get(i).setSelected(mListClone.get(i).isSelected() || isScanned);
+        }
         isDialogCancelled = true;
         dialog.dismiss();
     }

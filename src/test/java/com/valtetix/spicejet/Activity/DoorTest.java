@@ -194,6 +194,15 @@ public class DoorTest {
         capture.findViewById(R.id.radioBtnCash).performClick();
         assertFalse(((android.widget.RadioButton) capture.findViewById(R.id.radioBtnCheck)).isChecked());
         assertFalse(capture.findViewById(R.id.et_bankname).isShown());
+
+        // A short delivery of the whole weight is asked about the pieces alone.
+        Drive.type(capture, R.id.edt_Pcs, "4");
+        tap(capture, R.id.btnSaveSave);
+        next(InvoiceActivity.class);
+        assertTrue(dialogMessage().startsWith("Entered pieces not matched current pieces : 4P/"));
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        Drive.type(capture, R.id.edt_Pcs, "5");
+
         tap(capture, R.id.btnSaveSave);
         InvoiceActivity invoice = next(InvoiceActivity.class);
         assertTrue(text(invoice, R.id.txtInvoiceSummary).contains("Paid by: Cash 500"));
