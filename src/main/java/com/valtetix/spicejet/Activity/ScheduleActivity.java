@@ -661,8 +661,9 @@ public class ScheduleActivity extends Activity implements InterfaceFinishSchedul
                                 JSONArray ss = jsonObject.getJSONArray("Table");
                                 JSONObject c = ss.getJSONObject(0);
 
-                                // c_six is a field, so it keeps its value from an earlier reply
+                                // c_six is a field, so it is cleared here and stays null
                                 // when this reply has no Table6.
+                                c_six = null;
                                 if (strValue.contains("Table6")) {
                                     JSONArray six = jsonObject.getJSONArray("Table6");
                                     c_six = six.getJSONObject(0);
@@ -699,7 +700,7 @@ public class ScheduleActivity extends Activity implements InterfaceFinishSchedul
                                         edtDest.setEnabled(true);
                                         edtSelectDate.setEnabled(true);
                                     }
-                                } else if (c_six.toString().contains("ErrorCode")) {
+                                } else if (c_six != null && c_six.toString().contains("ErrorCode")) {
                                     strErrorCode = c_six.getString("ErrorCode");
                                     strErrorDesc = c_six.getString("ErrorDesc");
                                     if (strErrorCode.equals("-1")) {
@@ -727,6 +728,10 @@ public class ScheduleActivity extends Activity implements InterfaceFinishSchedul
                                         edtSelectDate.setEnabled(true);
 
                                     }
+                                } else {
+                                    alert.showAlertDialog(ScheduleActivity.this,
+                                            getResources().getString(R.string.ErrorCode),
+                                            getResources().getString(R.string.FDF));
                                 }
 
                             } else if (alErr.GotError(strRes).equals("false")) {
@@ -820,8 +825,11 @@ public class ScheduleActivity extends Activity implements InterfaceFinishSchedul
                         }
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    alert.showAlertDialog(ScheduleActivity.this,
+                            getResources().getString(R.string.ErrorCode),
+                            getResources().getString(R.string.FDF));
                 }
             }
 
