@@ -533,6 +533,7 @@ public class ShipperActivity extends Activity implements View.OnClickListener,Ad
 			public boolean onTouch(View v, MotionEvent event) {
 				// The picker starts at the last date held in myCalendar. Returning false lets the
 				// EditText handle the touch as well.
+				if (event.getAction() != MotionEvent.ACTION_UP) return false;
 				DatePickerDialog datepickdlg = new DatePickerDialog(
 						ShipperActivity.this, selecteddate,
 
