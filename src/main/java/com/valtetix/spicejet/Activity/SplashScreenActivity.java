@@ -371,10 +371,9 @@ public class SplashScreenActivity extends Activity {
                                 globalVariable.setDefaultDensityIndex("0");
                             }
 
-                            // ISQuoteEnable must be present, because the toString call needs a
-                            // non-null value. Only the exact text "false" disables quotes; any
-                            // other value, such as "False", enables them.
-                            if (((String) dataHashMap.get("ISQuoteEnable")).toString().equals("false")) {
+                            // An absent ISQuoteEnable enables quotes. Only the exact text "false"
+                            // disables quotes; any other value, such as "False", enables them.
+                            if ("false".equals(dataHashMap.get("ISQuoteEnable"))) {
                                 globalVariable.setIsQuoteEnable(false);
                             } else {
                                 globalVariable.setIsQuoteEnable(true);
