@@ -202,11 +202,11 @@ public class TrackingEmailActivity extends Activity {
         protected JSONObject doInBackground(String... params) {
             try {
                 JSONParse HttpObj = new JSONParse();
-                // If this throws, the json field keeps its earlier value, which is null until a
-                // request first succeeds.
+                // If this throws, the json field is reset to null so no earlier response is
+                // reused.
                 json = HttpObj.getJSONFromUrl(url, Params);
             } catch (Exception ex) {
-
+                json = null;
             }
             return json;
         }
@@ -223,7 +223,7 @@ public class TrackingEmailActivity extends Activity {
                     alert.showAlertDialog(TrackingEmailActivity.this, getResources().getString(R.string.ErrorCode), getResources().getString(R.string.FDF));
                 } else {
 
-                    // Throws if the response has no "d" key; the catch below hides it.
+                    // Throws if the response has no "d" key; the catch below shows the generic error.
                     strValue = json.getString("d");
 
                     if (strValue.length() == 0) {
@@ -240,9 +240,8 @@ public class TrackingEmailActivity extends Activity {
                         } else if (splitArray[1].contains("UNKNOWN_ERROR")) {
                             alert.showAlertDialog(TrackingEmailActivity.this, "", getResources().getString(R.string.FDF));
                         } else {
-                            // Execution does not stop after this dialog. The response is still
-                            // parsed below, so a second dialog may open over the session-expired
-                            // one.
+                            // Execution stops after this dialog, so no second dialog opens over
+                            // the session-expired one.
                             if (splitArray[1].contains("INVALID_OR_EXPIRED_TOKEN") || splitArray[1].contains("INVALID_OR_EXPIRED_SESSION")
                                     || splitArray[1].contains("INCOMPLETE_DETAILS_FOR_TOKEN") || splitArray[1].contains("CLIENT_AUTH_FAILED")) {
 
@@ -263,6 +262,7 @@ public class TrackingEmailActivity extends Activity {
 
                                 });
                                 builder.show();
+                                return;
                             }
 
                             // Response format: RESPONSE_START:<errors>:RESPONSE_ENDRESULT_START:<result json>:RESULT_END
@@ -272,7 +272,7 @@ public class TrackingEmailActivity extends Activity {
                             strError = strError.replaceFirst("RESPONSE_START:", "");
 
                             // Throws if the separator ":RESPONSE_ENDRESULT_START:" is absent; the
-                            // outer catch swallows it, so the user sees no dialog at all.
+                            // outer catch then shows the generic error dialog.
                             String strResult = outerSplitArray[1];
                             strResult = strResult.replace(":RESULT_END", "");
 
@@ -286,8 +286,8 @@ public class TrackingEmailActivity extends Activity {
 
                                 JSONObject resultJson = (JSONObject) new JSONTokener(strResult).nextValue();
                                 JSONArray jsonMainNode = resultJson.getJSONArray("Table1");
-                                // An empty Table1 array throws here and is swallowed, leaving the
-                                // activity open with no message.
+                                // An empty Table1 array throws here and the outer catch shows the
+                                // generic error dialog.
                                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(0);
 
                                 String resulst = jsonChildNode.getString("ErrorMessage");
@@ -313,6 +313,7 @@ public class TrackingEmailActivity extends Activity {
                     }
                 }
             } catch (Exception ex) {
+                alert.showAlertDialog(TrackingEmailActivity.this, getResources().getString(R.string.ErrorCode), getResources().getString(R.string.FDF));
             }
         }
     }
