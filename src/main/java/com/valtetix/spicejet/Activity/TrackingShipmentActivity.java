@@ -962,6 +962,7 @@ public class TrackingShipmentActivity extends Activity {
 							}
 						});
 						builder.show();
+						return;
 					}
 
 					// For "RESPONSE_START:X:RESPONSE_ENDRESULT_START:{}:RESULT_END",
@@ -1574,7 +1575,7 @@ public class TrackingShipmentActivity extends Activity {
 									ex.printStackTrace();
 								}
 								
-								if(DIMResult.equals("null")){
+								if(DIMResult.trim().equals("null")){
 									txtDimen.setText("");
 								}
 								else
