@@ -339,15 +339,16 @@ public class UldActivity extends Activity implements View.OnClickListener {
 
                             } else {
 
-                                // In this branch message stays unset, so the toast shows its
-                                // string form.
+                                // In this branch message stays unset, so no toast is shown.
                                 JSONArray Jarray = jsonObject.getJSONArray("Table");
                                 for (int i = 0; i < Jarray.length(); i++) {
                                     JSONObject jsonObj = Jarray.getJSONObject(i);
 
                                 }
 
-                                Toast.makeText(UldActivity.this, message + "", Toast.LENGTH_LONG).show();
+                                if (message != null) {
+                                    Toast.makeText(UldActivity.this, message + "", Toast.LENGTH_LONG).show();
+                                }
 
                             }
                         }
