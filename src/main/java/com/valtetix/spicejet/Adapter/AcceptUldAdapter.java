@@ -88,6 +88,9 @@ public class AcceptUldAdapter extends BaseAdapter {
                 holder.et_wt.setClickable(true);
                 holder.cb_IsULDChecked.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cb_check, 0, 0, 0);
 
+            } else {
+                holder.cb_IsULDChecked.setChecked(false);
+                holder.cb_IsULDChecked.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cb_uncheck, 0, 0, 0);
             }
 
             // The focus listener parses this tag to find which list entry receives the typed ULD
