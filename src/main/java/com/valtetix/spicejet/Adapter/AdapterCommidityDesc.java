@@ -67,8 +67,7 @@ public class AdapterCommidityDesc extends BaseAdapter implements Filterable {
             holder = (ViewHolder) ConvertView.getTag();
         }
 
-        // Guards against a position past the suggestions list, which the filter clears and
-        // refills.
+        // Guards against a position past the suggestions list, which the filter replaces.
         if (position < suggestions.size()) {
             holder.mTextName.setText(suggestions.get(position));
         }
@@ -93,9 +92,9 @@ public class AdapterCommidityDesc extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            // The same list that getCount and getView read is cleared and refilled here, and it is
-            // also handed back as the result values.
-            suggestions.clear();
+            // A new list is filled here and handed back as the result values; publishResults
+            // swaps it in on the UI thread.
+            ArrayList<String> suggestions = new ArrayList<>();
             if(originalList!=null && constraint!=null) {
 
                 for (int i = 0; i < originalList.size(); i++) {
@@ -112,6 +111,7 @@ public class AdapterCommidityDesc extends BaseAdapter implements Filterable {
         }
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            suggestions = (ArrayList<String>) results.values;
             // With no matches, the adapter is marked invalidated rather than merely changed.
             if (results.count > 0) {
                 notifyDataSetChanged();
