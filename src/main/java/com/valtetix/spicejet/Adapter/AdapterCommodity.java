@@ -98,26 +98,26 @@ public class AdapterCommodity extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            // The list read by getCount is cleared and refilled in place, and it is also the
-            // result's values.
-            suggestions.clear();
+            // A new list is built here and handed to the UI thread as the result's values.
+            ArrayList<String> filtered = new ArrayList<>();
             if(originalList!=null && constraint!=null) {
 
                 for (int i = 0; i < originalList.length; i++) {
                     // Case-sensitive substring match. A null array or constraint leaves no
                     // suggestions.
                     if (originalList[i].contains(constraint)) {
-                        suggestions.add(originalList[i]);
+                        filtered.add(originalList[i]);
                     }
                 }
             }
-            filterResults.values = suggestions;
-            filterResults.count = suggestions.size();
+            filterResults.values = filtered;
+            filterResults.count = filtered.size();
             return filterResults;
         }
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // With zero matches, the adapter reports invalidated instead of changed.
+            suggestions = (ArrayList<String>) results.values;
             if (results.count > 0) {
                 notifyDataSetChanged();
             } else {
