@@ -97,9 +97,8 @@ public class AdapterDestination extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            // Clears and refills the same list that getCount reads, and that list is also returned
-            // as the values.
-            suggestions.clear();
+            // Fills a new list off the UI thread; publishResults swaps it in for getCount to read.
+            ArrayList<String> suggestions = new ArrayList<>();
             if(originalList!=null && constraint!=null) {
 
                 for (int i = 0; i < originalList.size(); i++) {
@@ -117,6 +116,7 @@ public class AdapterDestination extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Zero matches mark the adapter invalidated, and any matches mark it changed.
+            suggestions = (ArrayList<String>) results.values;
             if (results.count > 0) {
                 notifyDataSetChanged();
             } else {
