@@ -101,26 +101,27 @@ public class AdapterDestinationSchedule extends BaseAdapter implements Filterabl
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            // The list read by getCount is cleared and refilled in place, and it is also the
-            // result's values.
-            suggestions.clear();
+            // Matches are collected into a new list, which becomes the result's values and is
+            // handed to getCount on the UI thread in publishResults.
+            ArrayList<String> matches = new ArrayList<>();
             if(originalList!=null && constraint!=null) {
                 for (int i = 0; i < originalList.size(); i++) {
                     // Case-sensitive substring match. A null list or constraint leaves no
                     // suggestions.
                     if (originalList.get(i).contains(constraint)) {
-                        suggestions.add(originalList.get(i));
+                        matches.add(originalList.get(i));
                     }
                 }
             }
-            filterResults.values = suggestions;
-            filterResults.count = suggestions.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
             return filterResults;
         }
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Always reports a change, even for zero matches, so the list is redrawn empty rather
             // than invalidated.
+            suggestions = (ArrayList<String>) results.values;
             notifyDataSetChanged();
             }
         }
