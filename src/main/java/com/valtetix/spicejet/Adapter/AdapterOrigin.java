@@ -97,9 +97,9 @@ public class AdapterOrigin extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            // Clears and refills the same list that getCount reads, and that list is also returned
-            // as the values.
-            suggestions.clear();
+            // Fills a new local list, returned as the values; publishResults makes it the list
+            // that getCount reads.
+            ArrayList<String> suggestions = new ArrayList<>();
             if(originalList!=null && constraint!=null) {
                 for (int i = 0; i < originalList.size(); i++) {
                         // Case-sensitive substring match: "BO" matches "BOM" but not "bom". A null
@@ -117,6 +117,7 @@ public class AdapterOrigin extends BaseAdapter implements Filterable {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Always reports a change, even with zero matches, so the drop-down is never marked
             // invalidated.
+            suggestions = (ArrayList<String>) results.values;
             notifyDataSetChanged();
               }
         }
