@@ -54,7 +54,9 @@ public class AdapterRouteSegmentFlight extends BaseAdapter implements Filterable
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ActivityRoute)context).SetSegment(suggestions.get(position));
+                if (position < suggestions.size()) {
+                    ((ActivityRoute)context).SetSegment(suggestions.get(position));
+                }
             }
         });
         return view;
@@ -91,24 +93,24 @@ public class AdapterRouteSegmentFlight extends BaseAdapter implements Filterable
             // Matching is a case-sensitive substring test. For example, "BOM" matches "DEL-BOM"
             // but "bom" does not. A null list or constraint leaves suggestions empty, so nothing
             // is shown.
-            suggestions.clear();
+            ArrayList<String> matches = new ArrayList<>();
             if (originalList != null && constraint != null) {
                 for (int i = 0; i < originalList.size(); i++) {
                     if (originalList.get(i).contains(constraint)) {
-                        suggestions.add(originalList.get(i));
+                        matches.add(originalList.get(i));
                     }
                 }
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = suggestions;
-            filterResults.count = suggestions.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The results object is not read, because suggestions was already filled in place.
-            // Only a redraw is needed.
+            // The new list replaces suggestions on the UI thread, then the list is redrawn.
+            suggestions = (ArrayList<String>) results.values;
             notifyDataSetChanged();
         }
     }
