@@ -55,7 +55,9 @@ public class AdapterSegmentFlight extends BaseAdapter implements Filterable {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               ((BookingActivity)context).SetSegment(suggestions.get(position));
+               if (position < suggestions.size()) {
+                   ((BookingActivity)context).SetSegment(suggestions.get(position));
+               }
             }
         });
         return view;
@@ -92,23 +94,24 @@ public class AdapterSegmentFlight extends BaseAdapter implements Filterable {
             // Matching is a case-sensitive substring test. For example, "DEL" matches "DEL-MAA"
             // but "del" does not. A null list or constraint leaves suggestions empty, so the
             // drop-down shows nothing.
-            suggestions.clear();
+            ArrayList<String> filtered = new ArrayList<>();
             if (originalList != null && constraint != null) {
                 for (int i = 0; i < originalList.size(); i++) {
                     if (originalList.get(i).contains(constraint)) {
-                        suggestions.add(originalList.get(i));
+                        filtered.add(originalList.get(i));
                     }
                 }
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = suggestions;
-            filterResults.count = suggestions.size();
+            filterResults.values = filtered;
+            filterResults.count = filtered.size();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Suggestions was filled in place during filtering, so only a redraw is needed.
+            // The filtered list replaces suggestions here on the UI thread, then the rows are redrawn.
+            suggestions = (ArrayList<String>) results.values;
             notifyDataSetChanged();
         }
     }
