@@ -76,6 +76,9 @@ public class ArriveUldAdpter extends BaseAdapter {
         // The tag carries the row position as a string. The listener parses it back, so a recycled
         // checkbox updates the row it currently shows rather than the row it was created for.
         mViewHolder.mChkBoxBreak.setTag("" + position);
+        mViewHolder.mChkBoxBreak.setChecked(mArriveUldDatas.get(position).isChecked());
+        mViewHolder.mChkBoxBreak.setCompoundDrawablesWithIntrinsicBounds(mArriveUldDatas.get(position).isChecked()
+                ? R.drawable.ic_login_chk : R.drawable.ic_uncheck_new, 0, 0, 0);
         mViewHolder.mTvUldNo.setText(mArriveUldDatas.get(position).getUldNo());
         mViewHolder.mTvIsBup.setText(mArriveUldDatas.get(position).getIsBup());
 
@@ -95,7 +98,7 @@ public class ArriveUldAdpter extends BaseAdapter {
             mViewHolder.mChkBoxBreak.setClickable(true);
             mViewHolder.mChkBoxBreak.setFocusable(true);
         }
-        if (isCloseFlight) {
+        if (isCloseFlight || mArriveUldDatas.get(position).isArrived()) {
             mViewHolder.mChkBoxBreak.setClickable(false);
             mViewHolder.mChkBoxBreak.setFocusable(false);
         } else {
