@@ -63,9 +63,9 @@ public class BreakUldAdapter extends BaseAdapter {
             }
 
 
-            // Only an empty IsBreaked value keeps the row and checkbox usable. A null value throws
-            // here, and the catch returns the row with whatever a previous bind left on it.
-            if (mArrayList.get(position).getIsBreaked().equalsIgnoreCase("")) {
+            // Only an empty IsBreaked value keeps the row and checkbox usable. A null value
+            // disables the row like any other non-empty value.
+            if ("".equalsIgnoreCase(mArrayList.get(position).getIsBreaked())) {
                 convertView.setClickable(true);
                 convertView.setEnabled(true);
                 convertView.setFocusable(true);
@@ -80,6 +80,9 @@ public class BreakUldAdapter extends BaseAdapter {
             }
             // The anonymous listener needs a final reference to the holder.
             final ViewHolder finalHolder = holder;
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(mArrayList.get(position).isChecked());
+            holder.checkBox.setCompoundDrawablesWithIntrinsicBounds(mArrayList.get(position).isChecked() ? R.drawable.ic_login_chk : R.drawable.ic_uncheck_new, 0, 0, 0);
 
             // The listener captures this bind's position and is replaced on every bind. Setting
             // the value the box already has does not re-fire it.
