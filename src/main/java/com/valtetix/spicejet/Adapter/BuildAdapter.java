@@ -72,12 +72,15 @@ public class BuildAdapter extends BaseAdapter {
                 holder.txt_pcs.setText(mArraylist.get(position).getPieces());
 
                 // The weight is shown with two decimals. For example, "12.5" becomes "12.50" and
-                // "3.456" becomes "3.46". A weight that cannot be parsed throws here, leaving the
-                // weight and checkbox from the previous bind of this view.
+                // "3.456" becomes "3.46". A weight that cannot be parsed is shown as given.
                 DecimalFormat df=new DecimalFormat("0.00");
-                double d=Double.parseDouble(mArraylist.get(position).getGWeight());
+                try {
+                    double d=Double.parseDouble(mArraylist.get(position).getGWeight());
 
-                holder.txt_wt.setText(df.format(d));
+                    holder.txt_wt.setText(df.format(d));
+                } catch (NumberFormatException | NullPointerException e) {
+                    holder.txt_wt.setText(mArraylist.get(position).getGWeight());
+                }
                 // The tag is updated before setChecked below. If the listener from an earlier bind
                 // fires, it then writes this row's model with the value that row already holds.
                 holder.checkBox.setTag(position);
