@@ -165,7 +165,7 @@ public class LocationAdpter extends BaseAdapter {
                     } else {
                         mArrayList.get(mPos).setChecked(false);
                         mChkBox.setChecked(false);
-                        mChkBox.setCompoundDrawablesWithIntrinsicBounds(R.drawable.custom_checkbox, 0, 0, 0);
+                        mChkBox.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_unchbox, 0, 0, 0);
 
                     }
                 } catch (Exception e) {
