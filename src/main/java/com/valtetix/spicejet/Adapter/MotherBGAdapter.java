@@ -230,7 +230,6 @@ public class MotherBGAdapter extends BaseAdapter {
                         Toast mToast = Toast.makeText(mContext, "Received pieces cannot be more than remaining pieces.", Toast.LENGTH_SHORT);
                         mToast.show();
                         productQuantity.setText("");
-                        mToast.cancel();
                     } else {
                         mArrayList.get(position).setPiecesCount(""+quantity.toString().trim());
                     }
@@ -274,7 +273,6 @@ public class MotherBGAdapter extends BaseAdapter {
                         Toast mToast = Toast.makeText(mContext, "Received weight cann't be more than remaining weight.", Toast.LENGTH_SHORT);
                         mToast.show();
                         productWeight.setText("");
-                        mToast.cancel();
                     } else {
                         mArrayList.get(position).setMainCalWeight(""+w.toString().trim());
                     }
