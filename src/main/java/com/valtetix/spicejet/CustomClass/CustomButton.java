@@ -21,7 +21,6 @@ public class CustomButton extends AppCompatButton implements View.OnTouchListene
 
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnTouchListener(this);
         setAlpha(context,attrs);
         setCustomFont(context, attrs);
     }
@@ -44,6 +43,7 @@ public class CustomButton extends AppCompatButton implements View.OnTouchListene
         boolean alphaAnimation = false;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomView);
         alphaAnimation = typedArray.getBoolean(1, false);
+        typedArray.recycle();
         if (alphaAnimation)
         {
             setOnTouchListener(this);
