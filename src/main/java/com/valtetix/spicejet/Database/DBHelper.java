@@ -130,9 +130,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public boolean InsertFunction(String TableName, ContentValues ValueList) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            db.insert(TableName, null, ValueList);
+            long rowId = db.insert(TableName, null, ValueList);
             db.close();
-            return true;
+            return rowId != -1;
         } catch (Exception e) {
             System.out.println("Exception :-" + e.toString());
             return false;
@@ -170,6 +170,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } else {
                 Values = null;
             }
+            cursor1.close();
             return Values;
         } catch (Exception e) {
             System.out.print(e.toString());
@@ -212,6 +213,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 notification_list.add(not);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return notification_list;
     }
 
