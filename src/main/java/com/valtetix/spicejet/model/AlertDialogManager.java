@@ -10,7 +10,7 @@ public class AlertDialogManager {
 	public void showAlertDialog(Context context, String title, String message){
 
 		AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-		alertDialog.setTitle("");
+		alertDialog.setTitle(title);
 		alertDialog.setMessage(message);
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			
