@@ -74,6 +74,13 @@ public class DecimalInputFilter extends DigitsKeyListener {
 				}
 	        }
 
+			// if the cursor is before the . in dest then test for number
+			// of digits before . if digits are more than allowed return empty
+			int dot = dest.toString().indexOf('.');
+			if (dot >= dend && dot - (dend - dstart) + len > digitsBefore) {
+				return "";
+			}
+
 	        } else {
 
 		if (newStr.length() > digitsBefore) {
