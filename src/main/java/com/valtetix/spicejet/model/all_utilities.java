@@ -9,7 +9,7 @@ public class all_utilities {
      * argument.
      */
     public String getStrCheck(String strCheck) {
-        if (strCheck.equals("") || strCheck.equals(null) || strCheck.equals("null"))
+        if (strCheck == null || strCheck.equals("") || strCheck.equals("null"))
             strCheck = "__";
         else
             strCheck = this.strCheck;
