@@ -50,7 +50,7 @@ public class DynamicView {
         return mView;
     }
 
-    public void setmView() {
+    public void setmView(View mView) {
         this.mView = mView;
     }
 
