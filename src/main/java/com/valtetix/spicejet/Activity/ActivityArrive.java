@@ -2257,7 +2257,6 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
                                                             mArrayListArrive.get(position).getmEdtRecPcs().setText("");
                                                             mArrayListArrive.get(position).getmCheckBox().setChecked(false);
                                                             mArrayListArrive.get(position).getmTvRemPcs().setText("" + mArrayListArrive.get(position).getMainRemainPcs());
-                                                            toast.cancel();
                                                             requestFocusPieces(position);
 
                                                             return;
