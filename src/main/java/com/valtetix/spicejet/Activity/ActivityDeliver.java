@@ -270,10 +270,15 @@ public class ActivityDeliver extends AppCompatActivity implements View.OnClickLi
         try {
             if (mScanManager != null) {
                 mScanManager.stopDecode();
+                mScanManager.closeScanner();
                 isScaning = false;
                 // Only the path that creates mScanManager registers the receiver, so this guard
                 // skips unregistering when nothing was registered.
                 unregisterReceiver(mScanReceiver);
+            }
+            if (soundpool != null) {
+                soundpool.release();
+                soundpool = null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();

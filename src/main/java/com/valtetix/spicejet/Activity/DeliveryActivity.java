@@ -1874,9 +1874,14 @@ public class DeliveryActivity extends Activity implements InterfaceFinishActivit
         try {
             if (mScanManager != null) {
                 mScanManager.stopDecode();
+                mScanManager.closeScanner();
                 isScaning = false;
                 unregisterReceiver(mScanReceiver);
                 mScanManager = null;
+            }
+            if (soundpool != null) {
+                soundpool.release();
+                soundpool = null;
             }
         }catch (Exception e){
             e.printStackTrace();

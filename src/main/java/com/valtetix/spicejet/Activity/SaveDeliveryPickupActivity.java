@@ -1873,8 +1873,13 @@ public class SaveDeliveryPickupActivity extends Activity implements OnClickListe
         super.onDestroy();
         if (mScanManager != null) {
             mScanManager.stopDecode();
+            mScanManager.closeScanner();
             isScaning = false;
             unregisterReceiver(mScanReceiver);
+        }
+        if (soundpool != null) {
+            soundpool.release();
+            soundpool = null;
         }
     }
 
