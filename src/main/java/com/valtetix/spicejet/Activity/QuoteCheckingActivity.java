@@ -361,7 +361,7 @@ public class QuoteCheckingActivity extends Activity {
 					sessionDialog.setButton("OK", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							Intent intent = new Intent(QuoteCheckingActivity.this, SplashScreenActivity.class);
-							intent.setFlags(335544320);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							QuoteCheckingActivity.this.startActivity(intent);
 							QuoteCheckingActivity.this.finish();
 						}
@@ -448,7 +448,7 @@ public class QuoteCheckingActivity extends Activity {
 						QuoteCheckingActivity.this.finish();
 						QuoteCheckingActivity.this.ClearGlobalBookingFields();
 						Intent intent = new Intent(QuoteCheckingActivity.this.getBaseContext(), BookingConfirmationActivity.class);
-						intent.setFlags(67108864);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intent.putExtra("NewAWBNumber", AWBNumber);
 						intent.putExtra("intentmessage", intentmessage);
 						QuoteCheckingActivity.this.startActivity(intent);
