@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -227,9 +228,9 @@ public class ActivityManifest extends AppCompatActivity implements View.OnClickL
 
     }
     private void hideKeyBoard() {
-        // Input type 0 keeps the soft keyboard from opening on the date field, leaving the picker
+        // TYPE_NULL keeps the soft keyboard from opening on the date field, leaving the picker
         // as the only way to change it.
-        et_manifest_flightdate.setInputType(0);
+        et_manifest_flightdate.setInputType(InputType.TYPE_NULL);
         InputMethodManager inputManager = (InputMethodManager) getSystemService(ActivityManifest.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(et_manifest_flightdate.getWindowToken(),
                 InputMethodManager.RESULT_UNCHANGED_SHOWN);
