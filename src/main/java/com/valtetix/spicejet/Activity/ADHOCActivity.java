@@ -378,17 +378,17 @@ public class ADHOCActivity extends Activity {
 					}else{
 				
 				JSONObject jsonresult = (JSONObject) new JSONTokener(strJSON1).nextValue(); //convert string to object 
-				JSONArray Urls = jsonresult.getJSONArray("Route");
-				Log.e("LoginDetails", Urls.toString());
+				JSONArray resultRows = jsonresult.getJSONArray("Route");
+				Log.e("LoginDetails", resultRows.toString());
 				int ed = 0; 
 				String edesc = null;
 				// Only the last entry's ErrorCode and ErrorDesc survive the loop. An empty array
 				// leaves ed at 0 and edesc null, so the success dialog still shows, with no
 				// message.
-				for (int i = 0; i < Urls.length(); i++) {
-					JSONObject zoftinfo = Urls.getJSONObject(i);
-					ed = zoftinfo.getInt("ErrorCode");
-					edesc = zoftinfo.getString("ErrorDesc");
+				for (int i = 0; i < resultRows.length(); i++) {
+					JSONObject resultRow = resultRows.getJSONObject(i);
+					ed = resultRow.getInt("ErrorCode");
+					edesc = resultRow.getString("ErrorDesc");
 				}
 				
 				// A nonzero code shows the returned description as an error.
@@ -484,13 +484,13 @@ public class ADHOCActivity extends Activity {
 				collectlist = new ArrayList<String>();
 				lstModelExport = new ArrayList<adhoc_model>();
 				JSONObject jsonresult = (JSONObject) new JSONTokener(strJSON1).nextValue(); //convert string to object 
-				JSONArray Urls = jsonresult.getJSONArray("Table");
-				Log.e("LoginDetails", Urls.toString());
-				for (int i = 0; i < Urls.length(); i++) {
-					JSONObject zoftinfo = Urls.getJSONObject(i);
+				JSONArray resultRows = jsonresult.getJSONArray("Table");
+				Log.e("LoginDetails", resultRows.toString());
+				for (int i = 0; i < resultRows.length(); i++) {
+					JSONObject resultRow = resultRows.getJSONObject(i);
 
 					// The row index i is the model's id; both flags start as false.
-					lstModelExport.add(new adhoc_model(i, zoftinfo.getString("AWBNumber"),zoftinfo.getString("BKDPCS"),zoftinfo.getString("FromTime"),false,false));
+					lstModelExport.add(new adhoc_model(i, resultRow.getString("AWBNumber"),resultRow.getString("BKDPCS"),resultRow.getString("FromTime"),false,false));
 					
 				}
 				
