@@ -91,7 +91,7 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
     /**
      * The piece id parsed from the last scan, with leading zeros removed.
      */
-    String xyz = null;
+    String mScannedPieceId = null;
     private ArrayList<MotherBagList> mListMotherbag = new ArrayList<>();
     private String destinaTion;
     /**
@@ -390,18 +390,18 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
                     // Leading zeros are stripped so the id matches the unpadded piece ids ("1",
                     // "2", ...) built in updateMBDetails. For example, "003" first becomes "03"
                     // and then "3", and "010" becomes "10".
-                    xyz = null;
+                    mScannedPieceId = null;
                     if (totalPiece.startsWith("0")) {
-                        xyz = totalPiece.substring(1, totalPiece.length());
+                        mScannedPieceId = totalPiece.substring(1, totalPiece.length());
                     }
                     if (totalPiece.startsWith("00")) {
-                        xyz = totalPiece.substring(2, totalPiece.length());
+                        mScannedPieceId = totalPiece.substring(2, totalPiece.length());
                     }
-                    // xyz is a field shared with updateMBDetails and evaluateMotherBagPieces. It
-                    // is replaced with the full three characters only when no stripped value was
-                    // set.
-                    if (xyz == null || xyz.isEmpty()) {
-                        xyz = totalPiece;
+                    // mScannedPieceId is a field shared with updateMBDetails and
+                    // evaluateMotherBagPieces. It is replaced with the full three characters only
+                    // when no stripped value was set.
+                    if (mScannedPieceId == null || mScannedPieceId.isEmpty()) {
+                        mScannedPieceId = totalPiece;
                     }
                     if (mArrayListMB.size() > 0) {
                         int k = -1;
@@ -421,7 +421,7 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
                                 for (int j = 0; j < mArrayListMB.get(k).getmArrayListTotoPieces().size(); j++) {
                                     // A piece id that is already selected for this AWB counts as
                                     // scanned twice and is rejected.
-                                    if (mArrayListMB.get(k).getAwbNoWithoutPrefix().equalsIgnoreCase(awbNumber) && mArrayListMB.get(k).getmArrayListTotoPieces().size() > 0 && mArrayListMB.get(k).getmArrayListTotoPieces().get(j).isSelected() && mArrayListMB.get(k).getmArrayListTotoPieces().get(j).getPieceID().equalsIgnoreCase(xyz)) {
+                                    if (mArrayListMB.get(k).getAwbNoWithoutPrefix().equalsIgnoreCase(awbNumber) && mArrayListMB.get(k).getmArrayListTotoPieces().size() > 0 && mArrayListMB.get(k).getmArrayListTotoPieces().get(j).isSelected() && mArrayListMB.get(k).getmArrayListTotoPieces().get(j).getPieceID().equalsIgnoreCase(mScannedPieceId)) {
                                         flag1 = true;
                                         break;
                                     }
@@ -442,7 +442,7 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
                                 }
                                 if (mArrayListMB.get(index).getmArrayListTotoPieces().size() > 0) {
                                     for (int i = 0; i < mArrayListMB.get(index).getmArrayListTotoPieces().size(); i++) {
-                                        if (mArrayListMB.get(index).getmArrayListTotoPieces().get(i).getPieceID().equalsIgnoreCase(xyz)) {
+                                        if (mArrayListMB.get(index).getmArrayListTotoPieces().get(i).getPieceID().equalsIgnoreCase(mScannedPieceId)) {
                                             // A piece the server reports as already in a mother
                                             // bag cannot be added again, and evaluation stops
                                             // here.
@@ -482,7 +482,7 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
                                 mArrayListMB.get(index).setMainCalWeight("" + mTotalWt);
                                 updateTotalMBWeight();
                                 PieceData data = new PieceData();
-                                data.setAwbNoPieceId("" + xyz);
+                                data.setAwbNoPieceId("" + mScannedPieceId);
                                 data.setSelected(true);
                                 mArrayListMB.get(index).setPiecesCount("" + countMain);
                                 // The new piece is inserted before the last element, so the list
@@ -490,9 +490,9 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
                                 // when the AWB is first accepted.
                                 mArrayListMB.get(index).getmArrayList().add(mArrayListMB.get(index).getmArrayList().size() - 1, data);
                                 mListView.setAdapter(mAdapterMB);
-                                // xyz is cleared once the piece is recorded, so the next scan
-                                // starts from an empty value.
-                                xyz = "";
+                                // mScannedPieceId is cleared once the piece is recorded, so the next
+                                // scan starts from an empty value.
+                                mScannedPieceId = "";
                                 updatePieceID(mArrayListMB, index);
                             }
                         } else {
@@ -631,12 +631,12 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
             if (mArrayListMB.size() == 0) {
                 destinaTion = jsonObject.getString("FltDestination");
                 mEdtDestination.setText("" + destinaTion);
-                data1.setAwbNoPieceId("" + xyz);
+                data1.setAwbNoPieceId("" + mScannedPieceId);
                 data1.setSelected(true);
                 mArrayListMB.add(data);
             } else if (mArrayListMB.size() > 0) {
                 if (destinaTion.equalsIgnoreCase(jsonObject.getString("AWBDestination"))) {
-                    data1.setAwbNoPieceId("" + xyz);
+                    data1.setAwbNoPieceId("" + mScannedPieceId);
                     data1.setSelected(true);
                     mArrayListMB.add(mArrayListMB.size(), data);
                 } else {
@@ -871,7 +871,7 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
                             updateTotalMBWeight();
                             // mAWbNo holds the AWB number of the last row in Table.
                             evaluateMotherBagPieces(mAWbNo);
-                            xyz = "";
+                            mScannedPieceId = "";
                             hideKeyBoard();
                         }
                     }
@@ -913,7 +913,7 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
                     if (mArrayListMB.get(mMainIndex).getmArrayListTotoPieces().get(i).getPieceID().equalsIgnoreCase("" + mArrayListMB.get(mMainIndex).getMotherBagLists().get(k).getPieceId())) {
                         mArrayListMB.get(mMainIndex).getmArrayListTotoPieces().get(i).setSelected(true);
                         mArrayListMB.get(mMainIndex).getmArrayListTotoPieces().get(i).setAddedToMotherBag(true);
-                        if (mArrayListMB.get(mMainIndex).getmArrayListTotoPieces().get(i).getPieceID().equalsIgnoreCase(xyz)) {
+                        if (mArrayListMB.get(mMainIndex).getmArrayListTotoPieces().get(i).getPieceID().equalsIgnoreCase(mScannedPieceId)) {
                             PieceId = Integer.parseInt(mArrayListMB.get(mMainIndex).getmArrayListTotoPieces().get(i).getPieceID());
                             index = i;
                             isAddedToMotherBag = true;
@@ -927,10 +927,10 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
         // unbinds the adapter.
         if (mArrayListMB.size() == 1) {//check adding array list first index
             if (isAddedToMotherBag) {
-                if (xyz.equalsIgnoreCase("" + PieceId)) {
+                if (mScannedPieceId.equalsIgnoreCase("" + PieceId)) {
                     if (index != -1) {
                         PieceData data = new PieceData();
-                        data.setAwbNoPieceId("" + xyz);
+                        data.setAwbNoPieceId("" + mScannedPieceId);
                         data.setSelected(true);
                         mArrayListMB.get(mMainIndex).setPiecesCount("");
                         mArrayListMB.get(mMainIndex).getmArrayList().add(mArrayListMB.get(mMainIndex).getmArrayList().size() - 1, data);
@@ -944,7 +944,7 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
         } else {
             // PieceId stays -1 unless the scanned id was found among bagged pieces, and a parsed
             // piece id never equals "-1".
-            if (xyz.equalsIgnoreCase("" + PieceId)) {
+            if (mScannedPieceId.equalsIgnoreCase("" + PieceId)) {
                 for (int i = 0; i < mArrayListMB.get(mMainIndex).getmArrayListTotoPieces().size(); i++) {
                     if (mArrayListMB.get(mMainIndex).getmArrayListTotoPieces().get(i).getAddedToMotherBag()) {
                         Toast.makeText(MotherBaggingActivity.this, "Already added to motherbag", Toast.LENGTH_LONG).show();
@@ -1327,7 +1327,7 @@ public class MotherBaggingActivity extends Activity implements View.OnClickListe
             mEdtDestination.setText("");
             destinaTion = "";
             mTvTotMBWt.setText("0");
-            xyz = "";
+            mScannedPieceId = "";
             mArrayListDynamicView.clear();
         } catch (Exception e) {
             e.printStackTrace();
