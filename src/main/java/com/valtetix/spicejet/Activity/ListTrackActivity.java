@@ -239,7 +239,7 @@ public class ListTrackActivity extends Activity implements InterfaceFinishTrackL
 		listview_track = ( ListView)findViewById(R.id.listview_track);
 		
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View convertView = (View) inflater.inflate(R.layout.tbl_tracking_header, null,false);
+		View convertView = inflater.inflate(R.layout.tbl_tracking_header, null,false);
 		// Minimum sizes are in pixels and keep the header row from collapsing narrower than the
 		// data columns.
 		convertView.setMinimumWidth(1000);
