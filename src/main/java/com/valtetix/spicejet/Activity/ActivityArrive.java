@@ -3441,26 +3441,17 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
 
                     if (mArrayListScannedAWb.size() > 0) {
                         for (int j = 0; j < mArrayListScannedAWb.size(); j++) {
-                            if (mArrayListArrive.get(i).getmArrayList().size() > 0) {
-                                if (mainAwbNo.equalsIgnoreCase(mArrayListScannedAWb.get(j).getMainAWbNo())) {
-                                    boolean isOtherFlightPiece = mArrayListScannedAWb.get(j).isOtherFlightId();
-                                    for (int k = 0; k < mArrayListArrive.get(i).getmArrayList().size(); k++) {
-                                        if (mArrayListArrive.get(i).getmArrayList().get(k).getPieceID().equalsIgnoreCase(mArrayListScannedAWb.get(j).getId())) {
-                                            isOtherFlightPiece = true;
-                                        }
-                                    }
-                                    if (!isOtherFlightPiece) {
-                                        JSONObject json = new JSONObject();
-                                        json.put("PieceId", mArrayListScannedAWb.get(j).getId());
-                                        json.put("IsActive", "True");
-                                        json.put("AWBID", mArrayListArrive.get(i).getPiecesAawbId());
-                                        pieceOnPageCount++;
-                                        Log.d("Json Object", "Object" + json);
-                                        jsonA.put(json.toString());
+                            if (mainAwbNo.equalsIgnoreCase(mArrayListScannedAWb.get(j).getMainAWbNo())) {
+                                // When the row lists pieces, a scanned piece of another flight or
+                                // one the row already lists is left out.
+                                boolean isLeftOut = mArrayListArrive.get(i).getmArrayList().size() > 0
+                                        && mArrayListScannedAWb.get(j).isOtherFlightId();
+                                for (int k = 0; k < mArrayListArrive.get(i).getmArrayList().size(); k++) {
+                                    if (mArrayListArrive.get(i).getmArrayList().get(k).getPieceID().equalsIgnoreCase(mArrayListScannedAWb.get(j).getId())) {
+                                        isLeftOut = true;
                                     }
                                 }
-                            } else {
-                                if (mainAwbNo.equalsIgnoreCase(mArrayListScannedAWb.get(j).getMainAWbNo())) {
+                                if (!isLeftOut) {
                                     JSONObject json = new JSONObject();
                                     json.put("PieceId", mArrayListScannedAWb.get(j).getId());
                                     json.put("IsActive", "True");
@@ -3469,7 +3460,6 @@ public class ActivityArrive extends AppCompatActivity implements View.OnClickLis
                                     Log.d("Json Object", "Object" + json);
                                     jsonA.put(json.toString());
                                 }
-
                             }
                         }
                     }
