@@ -96,7 +96,7 @@ final class AcceptMethods {
                 select(awb, text(body, "pieceInfoJson"));
             }
             // The screens compare the bare result with "True".
-            return "RESPONSE_START:SUCCESS:RESPONSE_ENDRESULT_START:" + (awb != null ? "True" : "False") + ":RESULT_END";
+            return ok(awb != null ? "True" : "False");
         });
 
         server.register("UploadImage", body -> {

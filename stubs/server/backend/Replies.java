@@ -13,8 +13,8 @@ final class Replies {
     private Replies() {
     }
 
-    /** A successful call: RESPONSE_START:SUCCESS:RESPONSE_ENDRESULT_START:<json>:RESULT_END. */
-    static String ok(JsonObject result) {
+    /** A successful call: RESPONSE_START:SUCCESS:RESPONSE_ENDRESULT_START:<json or text>:RESULT_END. */
+    static String ok(Object result) {
         return "RESPONSE_START:SUCCESS:RESPONSE_ENDRESULT_START:" + result + ":RESULT_END";
     }
 
