@@ -63,8 +63,11 @@ public class ClaimsTest {
         type(details, R.id.edtType, "Shortage");
         type(details, R.id.edtDate, "17/12/2026");
         type(details, R.id.edtClaimant, "Mumbai Traders");
+        type(details, R.id.edtAddress, "Shop \"7\", Dock Road");
         tap(details, R.id.btnUpdate);
         assertEquals(details.getString(R.string.ErrorMsg), dialogMessage());
+        com.google.gson.JsonArray claimRows = backend.store.data.getAsJsonArray("claims");
+        assertEquals("Shop \"7\", Dock Road", claimRows.get(claimRows.size() - 1).getAsJsonObject().get("Address").getAsString());
 
         ListView list = search(claims);
         assertEquals(3, list.getAdapter().getCount());
