@@ -1532,9 +1532,9 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
                 // calculate.
                 if (validatePCS()) {
                     clearErrorText();
+                    // sendDataToActivity finishes the screen once it has set the result; when it
+                    // refuses or fails, the screen stays open with its entries.
                     sendDataToActivity();
-                    finish();
-                    // finish() does not stop this method, so the flag is still reset after it.
                     isCalculate = false;
 
                 } else {
@@ -1552,7 +1552,7 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
      * row counts only when its pieces field has text, and its weight is added only in that case.
      * Weights are compared with exact double equality. AWB 5 pcs / 19.75 with rows 2/12.5 and
      * 3/7.25 matches. A total built from 0.1 + 0.2 gives 0.30000000000000004, which does not equal
-     * 0.3.
+     * 0.3. Text that doesn't parse, such as a weight of ".", is no match either.
      */
     private boolean validatePCS() {
         try {
@@ -1598,6 +1598,7 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
         return true;
     }

@@ -101,6 +101,30 @@ public class AcceptTest {
         assertFalse(accept.findViewById(R.id.btnAccept).isEnabled());
     }
 
+    /** Entered dimensions that OK refuses, without a volumetric weight or not adding up, stay on the screen. */
+    @Test
+    public void refusedDimensionsStayOnTheirScreen() {
+        AcceptActivity accept = lookUp("12345675");
+        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
+        tap(accept, R.id.btnAcceptDimensions);
+        DimensionActivity dims = next(DimensionActivity.class);
+        type(dims, R.id.edtLenght1, "60");
+        type(dims, R.id.edtWidth1, "50");
+        type(dims, R.id.edtHeight1, "40");
+        type(dims, R.id.edtWt1, "120");
+        backend.stop();
+        tap(dims, R.id.btnCalculate);
+        tap(dims, R.id.btnCalculateOk);
+        assertEquals("Calculate volumetric weight", dialogMessage());
+        assertFalse(dims.isFinishing());
+
+        type(dims, R.id.edtWt1, ".");
+        dims.findViewById(R.id.edtVolWt).requestFocus();
+        tap(dims, R.id.btnCalculateOk);
+        assertEquals("AWB Pieces/Weight does not match the  dimensions pieces/weight count.", text(dims, R.id.tvErrorMessage));
+        assertFalse(dims.isFinishing());
+    }
+
     @Test
     public void anAcceptedAwbComesBackLockedAndAnInvalidNumberIsRefused() {
         AcceptActivity accept = lookUp("30000025");
