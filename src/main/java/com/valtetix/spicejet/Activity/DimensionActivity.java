@@ -974,6 +974,8 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
                     if (edtWt5.getText().toString().length() > 0) {
                         totalWt = totalWt + Double.parseDouble(edtWt5.getText().toString());
                     }
+                    // The sum is kept to the two decimals of the AWB weight it is compared with.
+                    totalWt = Math.round(totalWt * 100) / 100.0;
 
                     // A row is checked when its pieces or weight has text. All three of its
                     // dimensions must then be non-empty and must not be one of the literal zeros
@@ -1216,9 +1218,11 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
                         alert.showAlertDialog(DimensionActivity.this, "", getResources().getString(R.string.strLWHPRequired));
                     } else {
                         url = C_URL + "GetVolumetricWeight";
-                        // A row is serialized when any one of its five fields has text. Row 1
-                        // assigns both strings and rows 2 to 5 append to them. Every row ends with
-                        // "/", so the strings always carry a trailing slash.
+                        // A row is serialized when any one of its five fields has text. Both
+                        // strings start empty on each click; row 1 sets them and rows 2 to 5
+                        // append. Every row ends with "/", so the strings carry a trailing slash.
+                        strDimensions = "";
+                        finalString = "";
                         if (!edtLength1.getText().toString().equalsIgnoreCase("") || !edtWidth1.getText().toString().equalsIgnoreCase("") || !edtHeight1.getText().toString().equalsIgnoreCase("") || !edtPcs1.getText().toString().equalsIgnoreCase("") || !edtWt1.getText().toString().equalsIgnoreCase("")) {
 
                             if (chkIsBulk1.isChecked()) {
@@ -1550,9 +1554,9 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
     /**
      * Both the piece total and the weight total must equal the AWB values held in GlobalClass. A
      * row counts only when its pieces field has text, and its weight is added only in that case.
-     * Weights are compared with exact double equality. AWB 5 pcs / 19.75 with rows 2/12.5 and
-     * 3/7.25 matches. A total built from 0.1 + 0.2 gives 0.30000000000000004, which does not equal
-     * 0.3. Text that doesn't parse, such as a weight of ".", is no match either.
+     * The weight total is rounded to two decimals and then compared exactly. AWB 5 pcs / 19.75 with
+     * rows 2/12.5 and 3/7.25 matches, and so does 0.1 + 0.2 against 0.3, whose sum is
+     * 0.30000000000000004. Text that doesn't parse, such as a weight of ".", is no match.
      */
     private boolean validatePCS() {
         try {
@@ -1586,6 +1590,7 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
                 if (!edtWt5.getText().toString().trim().equalsIgnoreCase(""))
                     totalWeight = totalWeight + Double.parseDouble(edtWt5.getText().toString().trim());
             }
+            totalWeight = Math.round(totalWeight * 100) / 100.0;
 
             if (totalPieces > getPieces)
                 return false;
@@ -1662,6 +1667,7 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
                 if (edtWt5.getText().toString().length() != 0) {
                     totalWt = totalWt + Double.parseDouble(edtWt5.getText().toString());
                 }
+                totalWt = Math.round(totalWt * 100) / 100.0;
                 // An empty volumetric field is returned as "0.0" under "CBMVolume". That same
                 // value is the last one written to GlobalClass's volumetric weight below.
                 if (edtVolWt.getText().toString() != null && !edtVolWt.getText().toString().isEmpty()) {

@@ -101,6 +101,37 @@ public class AcceptTest {
         assertFalse(accept.findViewById(R.id.btnAccept).isEnabled());
     }
 
+    /** Rows below an empty first row are sent once however often they are calculated, and weights that add up match. */
+    @Test
+    public void laterDimensionRowsAreSentOnceAndTheirWeightsMatch() {
+        AcceptActivity accept = lookUp("12345675");
+        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
+        tap(accept, R.id.btnAcceptDimensions);
+        DimensionActivity dims = next(DimensionActivity.class);
+        type(dims, R.id.edtPcs1, "");
+        type(dims, R.id.edtWt1, "");
+        int[][] rows = {{R.id.edtLenght2, R.id.edtWidth2, R.id.edtHeight2, R.id.edtPcs2, R.id.edtWt2},
+                {R.id.edtLenght3, R.id.edtWidth3, R.id.edtHeight3, R.id.edtPcs3, R.id.edtWt3},
+                {R.id.edtLenght4, R.id.edtWidth4, R.id.edtHeight4, R.id.edtPcs4, R.id.edtWt4}};
+        String[][] piecesAndWeights = {{"1", "0.2"}, {"2", "103.9"}, {"2", "15.9"}};
+        for (int r = 0; r < rows.length; r++) {
+            for (int i = 0; i < 3; i++) {
+                type(dims, rows[r][i], "50");
+            }
+            type(dims, rows[r][3], piecesAndWeights[r][0]);
+            type(dims, rows[r][4], piecesAndWeights[r][1]);
+        }
+        tap(dims, R.id.btnCalculate);
+        tap(dims, R.id.btnCalculate);
+        until(() -> !text(dims, R.id.edtVolWt).isEmpty());
+        tap(dims, R.id.btnCalculateOk);
+        Drive.returnResult(accept, dims);
+
+        tap(accept, R.id.btnAccept);
+        toast("AWB 123-12345675 accepted: 5 pcs, 120.0 kg.");
+        assertEquals(3, Drive.awb(backend, "12345675").get("Dimensions").getAsString().split("/").length);
+    }
+
     /** Entered dimensions that OK refuses, without a volumetric weight or not adding up, stay on the screen. */
     @Test
     public void refusedDimensionsStayOnTheirScreen() {
