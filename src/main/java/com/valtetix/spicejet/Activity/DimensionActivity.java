@@ -172,11 +172,13 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
                 // extra below overrides the volumetric weight.
                 setUnitUomData();
 
-                // A missing key or non-numeric "PCS" throws here. The catch at the bottom then
-                // puts the raw "PCS" text into row 1 pieces and skips the rest of the restore.
-                if (!extras.getString("PCS").equals("") || !extras.getString("PCS").toString().equals("null"))
+                // An empty or "null" value is skipped. A missing key or non-numeric "PCS" throws
+                // here; the catch at the bottom then puts the raw "PCS" text into row 1 pieces and
+                // skips the rest of the restore. "Dim" keeps its either-or test: an empty "Dim",
+                // as on the first open, throws at its first row and so gets row 1 its pieces.
+                if (!extras.getString("PCS").equals("") && !extras.getString("PCS").toString().equals("null"))
                     pcsDim = Integer.parseInt(extras.getString("PCS"));
-                if (!extras.getString("Wt").equals("") || !extras.getString("Wt").toString().equals("null")) {
+                if (!extras.getString("Wt").equals("") && !extras.getString("Wt").toString().equals("null")) {
                     // The AWB weight is shown in row 1 with two decimals, so "12.5" becomes
                     // "12.50". A restored row 1 weight further down replaces it.
                     wtDim = Double.parseDouble(extras.getString("Wt"));
@@ -185,9 +187,9 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
                     db = Double.parseDouble("" + wtDim);
                     edtWt1.setText(df.format(db));
                 }
-                if (!extras.getString("Org").equals("") || !extras.getString("Org").toString().equals("null"))
+                if (!extras.getString("Org").equals("") && !extras.getString("Org").toString().equals("null"))
                     strDimOrg = extras.getString("Org");
-                if (!extras.getString("Dest").equals("") || !extras.getString("Dest").toString().equals("null"))
+                if (!extras.getString("Dest").equals("") && !extras.getString("Dest").toString().equals("null"))
                     strDimDest = extras.getString("Dest");
                 if (!extras.getString("Dim").equals("") || !extras.getString("Dim").toString().equals("null")) {
                     strDimensions = extras.getString("Dim");
@@ -229,7 +231,7 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
                     setClicableFalseForULD();
                     // The volumetric weight is shown exactly as received. The parse only ensures
                     // it is numeric, since a non-numeric value throws into the catch below.
-                    if (!extras.getString("volumetricWt").equals("") || !extras.getString("volumetricWt").toString().equals("null")) {
+                    if (!extras.getString("volumetricWt").equals("") && !extras.getString("volumetricWt").toString().equals("null")) {
                         DecimalFormat df = new DecimalFormat("0.00");
                         volWtDim = Double.parseDouble(extras.getString("volumetricWt"));
                         volWtDim = Double.valueOf(extras.getString("volumetricWt"));
@@ -252,6 +254,7 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
                             edtPcs1.setText(lstModelDimensions.get(0).getPcs());
                         }
                         if (lstModelDimensions.get(0).getIsBulk() == 1) {
+                            chkIsBulk1.setChecked(true);
                             chkIsBulk1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_login_chk, 0, 0, 0);
                         } else {
                             // The relative-drawable call needs API 17. Below that, the unchecked
@@ -279,6 +282,7 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
                             edtPcs2.setText(lstModelDimensions.get(1).getPcs());
                         }
                         if (lstModelDimensions.get(1).getIsBulk() == 1) {
+                            chkIsBulk2.setChecked(true);
                             chkIsBulk2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_login_chk, 0, 0, 0);
                         } else {
                             chkIsBulk2.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_uncheck_new, 0, 0, 0);
@@ -299,6 +303,7 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
                             edtPcs3.setText(lstModelDimensions.get(2).getPcs());
                         }
                         if (lstModelDimensions.get(2).getIsBulk() == 1) {
+                            chkIsBulk3.setChecked(true);
                             chkIsBulk3.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_login_chk, 0, 0, 0);
                         } else {
                             chkIsBulk3.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_uncheck_new, 0, 0, 0);
@@ -319,6 +324,7 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
                             edtPcs4.setText(lstModelDimensions.get(3).getPcs());
                         }
                         if (lstModelDimensions.get(3).getIsBulk() == 1) {
+                            chkIsBulk4.setChecked(true);
                             chkIsBulk4.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_login_chk, 0, 0, 0);
                         } else {
                             chkIsBulk4.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_uncheck_new, 0, 0, 0);
@@ -339,6 +345,7 @@ public class DimensionActivity extends Activity implements View.OnClickListener 
                             edtPcs5.setText(lstModelDimensions.get(4).getPcs());
                         }
                         if (lstModelDimensions.get(4).getIsBulk() == 1) {
+                            chkIsBulk5.setChecked(true);
                             chkIsBulk5.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_login_chk, 0, 0, 0);
                         } else {
                             chkIsBulk5.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_uncheck_new, 0, 0, 0);

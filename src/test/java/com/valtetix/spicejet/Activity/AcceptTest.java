@@ -132,6 +132,32 @@ public class AcceptTest {
         assertEquals(3, Drive.awb(backend, "12345675").get("Dimensions").getAsString().split("/").length);
     }
 
+    /** Dimensions open again as they were entered: with their bulk flag, and also once the AWB weight is cleared. */
+    @Test
+    public void dimensionsOpenAgainAsEntered() {
+        AcceptActivity accept = lookUp("12345675");
+        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
+        tap(accept, R.id.btnAcceptDimensions);
+        DimensionActivity dims = next(DimensionActivity.class);
+        type(dims, R.id.edtLenght1, "60");
+        type(dims, R.id.edtWidth1, "50");
+        type(dims, R.id.edtHeight1, "40");
+        tap(dims, R.id.chkBulk1);
+        tap(dims, R.id.btnCalculate);
+        until(() -> !text(dims, R.id.edtVolWt).isEmpty());
+        tap(dims, R.id.btnCalculateOk);
+        Drive.returnResult(accept, dims);
+
+        tap(accept, R.id.btnAcceptDimensions);
+        DimensionActivity again = next(DimensionActivity.class);
+        assertTrue(((android.widget.CheckBox) again.findViewById(R.id.chkBulk1)).isChecked());
+        again.finish();
+
+        type(accept, R.id.etAcceptwt, "");
+        tap(accept, R.id.btnAcceptDimensions);
+        assertEquals("60", text(next(DimensionActivity.class), R.id.edtLenght1));
+    }
+
     /** Entered dimensions that OK refuses, without a volumetric weight or not adding up, stay on the screen. */
     @Test
     public void refusedDimensionsStayOnTheirScreen() {
