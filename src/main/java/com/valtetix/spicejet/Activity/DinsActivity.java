@@ -1801,35 +1801,35 @@ public class DinsActivity extends Activity {
 	}
 
 	/**
-	 * Saves the rows to the global store as "length,width,height,pieces,weight/" with five fields
-	 * and no bulk flag. A row is kept only when all five fields are filled. On the next open,
-	 * index 5 is missing, so every bulk box loads unchecked.
+	 * Saves the rows to the global store as "length,width,height,pieces,weight,bulk/", the form
+	 * the next open reads back. As in Calculate, a row is kept when its length, width, height and
+	 * pieces are filled; an empty weight stays empty.
 	 */
 	public void setDimension() {
 		GlobalClass globalVariable = (GlobalClass) getApplicationContext();
 		try {
 			strDimention = new StringBuilder();
 
-			if (edtLength1.getText().toString().equals("") || edtLength1.getText().toString().equals(null) || edtWidth1.getText().toString().equals("") || edtWidth1.getText().toString().equals(null) || edtHeight1.getText().toString().equals("") || edtHeight1.getText().toString().equals(null) || edtPcs1.getText().toString().equals("") || edtPcs1.getText().toString().equals(null) || edtWt1.getText().toString().equals("") || edtWt1.getText().toString().equals(null)) {
+			if (edtLength1.getText().toString().equals("") || edtLength1.getText().toString().equals(null) || edtWidth1.getText().toString().equals("") || edtWidth1.getText().toString().equals(null) || edtHeight1.getText().toString().equals("") || edtHeight1.getText().toString().equals(null) || edtPcs1.getText().toString().equals("") || edtPcs1.getText().toString().equals(null)) {
 			} else {
-				strDimention.append(edtLength1.getText().toString() + "," + edtWidth1.getText().toString() + "," + edtHeight1.getText().toString() + "," + edtPcs1.getText().toString() + "," + edtWt1.getText().toString() + "/");
+				strDimention.append(edtLength1.getText().toString() + "," + edtWidth1.getText().toString() + "," + edtHeight1.getText().toString() + "," + edtPcs1.getText().toString() + "," + edtWt1.getText().toString() + "," + (chkIsBulk1.isChecked() ? "1" : "0") + "/");
 			}
-			if (edtLength2.getText().toString().equals("") || edtLength2.getText().toString().equals(null) || edtWidth2.getText().toString().equals("") || edtWidth2.getText().toString().equals(null) || edtHeight2.getText().toString().equals("") || edtHeight2.getText().toString().equals(null) || edtPcs2.getText().toString().equals("") || edtPcs2.getText().toString().equals(null) || edtWt2.getText().toString().equals("") || edtWt2.getText().toString().equals(null)) {
+			if (edtLength2.getText().toString().equals("") || edtLength2.getText().toString().equals(null) || edtWidth2.getText().toString().equals("") || edtWidth2.getText().toString().equals(null) || edtHeight2.getText().toString().equals("") || edtHeight2.getText().toString().equals(null) || edtPcs2.getText().toString().equals("") || edtPcs2.getText().toString().equals(null)) {
 			} else {
-				strDimention.append(edtLength2.getText().toString() + "," + edtWidth2.getText().toString() + "," + edtHeight2.getText().toString() + "," + edtPcs2.getText().toString() + "," + edtWt2.getText().toString() + "/");
+				strDimention.append(edtLength2.getText().toString() + "," + edtWidth2.getText().toString() + "," + edtHeight2.getText().toString() + "," + edtPcs2.getText().toString() + "," + edtWt2.getText().toString() + "," + (chkIsBulk2.isChecked() ? "1" : "0") + "/");
 
 			}
-			if (edtLength3.getText().toString().equals("") || edtLength3.getText().toString().equals(null) || edtWidth3.getText().toString().equals("") || edtWidth3.getText().toString().equals(null) || edtHeight3.getText().toString().equals("") || edtHeight3.getText().toString().equals(null) || edtPcs3.getText().toString().equals("") || edtPcs3.getText().toString().equals(null) || edtWt3.getText().toString().equals("") || edtWt3.getText().toString().equals(null)) {
+			if (edtLength3.getText().toString().equals("") || edtLength3.getText().toString().equals(null) || edtWidth3.getText().toString().equals("") || edtWidth3.getText().toString().equals(null) || edtHeight3.getText().toString().equals("") || edtHeight3.getText().toString().equals(null) || edtPcs3.getText().toString().equals("") || edtPcs3.getText().toString().equals(null)) {
 			} else {
-				strDimention.append(edtLength3.getText().toString() + "," + edtWidth3.getText().toString() + "," + edtHeight3.getText().toString() + "," + edtPcs3.getText().toString() + "," + edtWt3.getText().toString() + "/");
+				strDimention.append(edtLength3.getText().toString() + "," + edtWidth3.getText().toString() + "," + edtHeight3.getText().toString() + "," + edtPcs3.getText().toString() + "," + edtWt3.getText().toString() + "," + (chkIsBulk3.isChecked() ? "1" : "0") + "/");
 			}
-			if (edtLength4.getText().toString().equals("") || edtLength4.getText().toString().equals(null) || edtWidth4.getText().toString().equals("") || edtWidth4.getText().toString().equals(null) || edtHeight4.getText().toString().equals("") || edtHeight4.getText().toString().equals(null) || edtPcs4.getText().toString().equals("") || edtPcs4.getText().toString().equals(null) || edtWt4.getText().toString().equals("") || edtWt4.getText().toString().equals(null)) {
+			if (edtLength4.getText().toString().equals("") || edtLength4.getText().toString().equals(null) || edtWidth4.getText().toString().equals("") || edtWidth4.getText().toString().equals(null) || edtHeight4.getText().toString().equals("") || edtHeight4.getText().toString().equals(null) || edtPcs4.getText().toString().equals("") || edtPcs4.getText().toString().equals(null)) {
 			} else {
-				strDimention.append(edtLength4.getText().toString() + "," + edtWidth4.getText().toString() + "," + edtHeight4.getText().toString() + "," + edtPcs4.getText().toString() + "," + edtWt4.getText().toString() + "/");
+				strDimention.append(edtLength4.getText().toString() + "," + edtWidth4.getText().toString() + "," + edtHeight4.getText().toString() + "," + edtPcs4.getText().toString() + "," + edtWt4.getText().toString() + "," + (chkIsBulk4.isChecked() ? "1" : "0") + "/");
 			}
-			if (edtLength5.getText().toString().equals("") || edtLength5.getText().toString().equals(null) || edtWidth5.getText().toString().equals("") || edtWidth5.getText().toString().equals(null) || edtHeight5.getText().toString().equals("") || edtHeight5.getText().toString().equals(null) || edtPcs5.getText().toString().equals("") || edtPcs5.getText().toString().equals(null) || edtWt5.getText().toString().equals("") || edtWt5.getText().toString().equals(null)) {
+			if (edtLength5.getText().toString().equals("") || edtLength5.getText().toString().equals(null) || edtWidth5.getText().toString().equals("") || edtWidth5.getText().toString().equals(null) || edtHeight5.getText().toString().equals("") || edtHeight5.getText().toString().equals(null) || edtPcs5.getText().toString().equals("") || edtPcs5.getText().toString().equals(null)) {
 			} else {
-				strDimention.append(edtLength5.getText().toString() + "," + edtWidth5.getText().toString() + "," + edtHeight5.getText().toString() + "," + edtPcs5.getText().toString() + "," + edtWt5.getText().toString() + "/");
+				strDimention.append(edtLength5.getText().toString() + "," + edtWidth5.getText().toString() + "," + edtHeight5.getText().toString() + "," + edtPcs5.getText().toString() + "," + edtWt5.getText().toString() + "," + (chkIsBulk5.isChecked() ? "1" : "0") + "/");
 			}
 
 			globalVariable.setDimension(strDimention.toString());

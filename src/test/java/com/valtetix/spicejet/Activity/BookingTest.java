@@ -190,6 +190,38 @@ public class BookingTest {
         assertEquals("320.00", text(booking, R.id.edtChargableWeight));
     }
 
+    /** Dimensions confirmed again without a new calculation keep a bulk row bulk and a row without weight. */
+    @Test
+    public void dimensionsConfirmedAgainKeepTheirRows() {
+        BookingActivity booking = form();
+        tap(booking, R.id.btnDins);
+        DinsActivity dims = next(DinsActivity.class);
+        int[][] rows = {{R.id.edtLenght1, R.id.edtWidth1, R.id.edtHeight1, R.id.edtPcs1},
+                {R.id.edtLenght2, R.id.edtWidth2, R.id.edtHeight2, R.id.edtPcs2}};
+        for (int[] row : rows) {
+            type(dims, row[0], "100");
+            type(dims, row[1], "80");
+            type(dims, row[2], "60");
+            type(dims, row[3], "2");
+        }
+        type(dims, R.id.edtWt1, "80");
+        tap(dims, R.id.chkBulk1);
+        tap(dims, R.id.btnCalculate);
+        until(() -> !text(dims, R.id.edtVolWt).isEmpty());
+        tap(dims, R.id.btndinOk);
+        Drive.returnResult(booking, dims);
+
+        tap(booking, R.id.btnDins);
+        DinsActivity confirmed = next(DinsActivity.class);
+        tap(confirmed, R.id.btndinOk);
+        Drive.returnResult(booking, confirmed);
+
+        tap(booking, R.id.btnDins);
+        DinsActivity again = next(DinsActivity.class);
+        assertTrue(((android.widget.CheckBox) again.findViewById(R.id.chkBulk1)).isChecked());
+        assertEquals("2", text(again, R.id.edtPcs2));
+    }
+
     @Test
     public void agentAndShipperAreLookedUp() {
         BookingActivity booking = form();
