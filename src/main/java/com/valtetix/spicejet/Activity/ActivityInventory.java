@@ -82,6 +82,9 @@ public class ActivityInventory extends Activity implements View.OnClickListener 
     private int soundid;
     private String barcodeStr;
     private boolean isScaning = false;
+    // Set when a prefixed number is cut down to its eight digits, which are then looked up even
+    // when they begin with the prefix's digits.
+    private boolean isNumberCut = false;
     private ScanManager mScanManager;
 
     private BroadcastReceiver mScanReceiver = new BroadcastReceiver() {
@@ -264,6 +267,7 @@ public class ActivityInventory extends Activity implements View.OnClickListener 
 
                         mOriginalAWBNo = temp.substring(3, 11);
                         piecesSNo = temp.substring(12, 14);
+                        isNumberCut = true;
                         mEdtAWBNO.setText(mOriginalAWBNo);
                         mEdtAWbPrefix.setText(mOriginalAWBPrefix);
 
@@ -276,10 +280,11 @@ public class ActivityInventory extends Activity implements View.OnClickListener 
                     if (mOriginalAWBPrefix.equalsIgnoreCase(globalVariable.getAwbPrefix())) {
 
                         mOriginalAWBNo = temp.substring(3, 11);
+                        isNumberCut = true;
                         mEdtAWBNO.setText(mOriginalAWBNo);
                     }
-                } else if (mEdtAWBNO.getText().toString().trim().length() == 8 && !mEdtAWBNO.getText().toString().trim().substring(0, 3).equalsIgnoreCase(mEdtAWbPrefix.getText().toString().trim()) && mEdtAWBNO.getText().toString().length() >= 8) {
-
+                } else if (mEdtAWBNO.getText().toString().trim().length() == 8 && (isNumberCut || !mEdtAWBNO.getText().toString().trim().substring(0, 3).equalsIgnoreCase(mEdtAWbPrefix.getText().toString().trim())) && mEdtAWBNO.getText().toString().length() >= 8) {
+                    isNumberCut = false;
                     boolean isValidAwbNo = ValidateAWB(mEdtAWBNO.getText().toString().trim());
 
                     if (!isValidAwbNo) {
@@ -391,6 +396,7 @@ public class ActivityInventory extends Activity implements View.OnClickListener 
 
                                 mOriginalAWBNo = temp.substring(3, 11);
                                 piecesSNo = temp.substring(12, 14);
+                                isNumberCut = true;
                                 mEdtAWBNO.setText(mOriginalAWBNo);
                                 mEdtAWbPrefix.setText(mOriginalAWBPrefix);
 
@@ -403,10 +409,11 @@ public class ActivityInventory extends Activity implements View.OnClickListener 
                             if (mOriginalAWBPrefix.equalsIgnoreCase(globalVariable.getAwbPrefix())) {
 
                                 mOriginalAWBNo = temp.substring(3, 11);
+                                isNumberCut = true;
                                 mEdtAWBNO.setText(mOriginalAWBNo);
                             }
-                        } else if (mEdtAWBNO.getText().toString().trim().length() == 8 && !mEdtAWBNO.getText().toString().trim().substring(0, 3).equalsIgnoreCase(mEdtAWbPrefix.getText().toString().trim()) && mEdtAWBNO.getText().toString().length() >= 8) {
-
+                        } else if (mEdtAWBNO.getText().toString().trim().length() == 8 && (isNumberCut || !mEdtAWBNO.getText().toString().trim().substring(0, 3).equalsIgnoreCase(mEdtAWbPrefix.getText().toString().trim())) && mEdtAWBNO.getText().toString().length() >= 8) {
+                            isNumberCut = false;
                             boolean isValidAwbNo = ValidateAWB(mEdtAWBNO.getText().toString().trim());
 
                             if (!isValidAwbNo) {

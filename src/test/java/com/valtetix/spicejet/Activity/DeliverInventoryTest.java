@@ -166,6 +166,23 @@ public class DeliverInventoryTest {
         assertEquals(1, Drive.awb(backend, "20000013").getAsJsonArray("Locations").size());
     }
 
+    /** An AWB number that begins with the prefix's digits is looked up once a scan has cut the prefix off. */
+    @Test
+    public void inventoryListsAScannedAwbWhoseNumberBeginsWithThePrefix() {
+        ShipperMenuActivity.mDeviceModelNo = "i6300 4G";
+        staffTile("Inventory");
+        ActivityInventory inventory = next(ActivityInventory.class);
+        type(inventory, R.id.edt_inventory_location, "A1");
+        tap(inventory, R.id.img_inventory_search);
+        ListView listed = (ListView) inventory.findViewById(R.id.lvInventroy);
+        until(() -> listed.getAdapter() != null && listed.getAdapter().getCount() == 1);
+
+        byte[] code = "12312345675".getBytes();
+        inventory.sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode", code).putExtra("length", code.length));
+        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> listed.getAdapter().getCount() == 2);
+    }
+
     @Test
     public void locationsOfAnAwbAreChangedAndItsInfoOpens() {
         staffTile("Location");
