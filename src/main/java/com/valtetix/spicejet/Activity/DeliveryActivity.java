@@ -510,6 +510,7 @@ public class DeliveryActivity extends Activity implements InterfaceFinishActivit
 
         @Override
         protected void onPostExecute(JSONObject json) {
+            boolean confirmed = false;
 
             try {
                 if (Progress.isShowing()) {
@@ -536,9 +537,10 @@ public class DeliveryActivity extends Activity implements InterfaceFinishActivit
 
                     // The icons switch only when the reply mentions the same action that was
                     // stored in GlobalClass before the request. A reply that does not match leaves
-                    // the trip state on screen unchanged, even though the global trip value has
-                    // already been changed.
+                    // the trip state on screen unchanged, and the global trip value is put back
+                    // at the end.
                     if (field.contains("start") && globalVariable.getGlobal_trip().equals("start")) {
+                        confirmed = true;
                         imgstarts.setClickable(false);
                         imgstarts.setEnabled(false);
                         Drawable newImgStart = getResources().getDrawable(R.drawable.imgstarttrip_gray);
@@ -602,6 +604,7 @@ public class DeliveryActivity extends Activity implements InterfaceFinishActivit
 
 
                     }else if(field.contains("end") && globalVariable.getGlobal_trip().equals("end")){
+                        confirmed = true;
                         imgstarts.setClickable(true);
                         imgstarts.setEnabled(true);
                         Drawable newImgStart = getResources().getDrawable(R.drawable.img_starttrip);
@@ -657,6 +660,11 @@ public class DeliveryActivity extends Activity implements InterfaceFinishActivit
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // A request that no reply confirmed puts the trip back: a failed end leaves it
+            // started, and a failed start leaves it not started.
+            if (!confirmed) {
+                globalVariable.setGlobal_trip(globalVariable.getGlobal_trip().equals("end") ? "start" : "hello");
             }
 
         }

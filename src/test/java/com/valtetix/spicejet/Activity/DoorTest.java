@@ -176,6 +176,19 @@ public class DoorTest {
         until(() -> "Ended".equals(trip().get("Status").getAsString()));
     }
 
+    /** A start that no reply confirms leaves the trip not started on the reopened list. */
+    @Test
+    public void tripStartWithoutAReplyCanBeTriedAgain() {
+        DeliveryActivity list = driverList("Door Pickup");
+        backend.stop();
+        tap(list, R.id.iview_start);
+        until(() -> "Check Network Connectivity".equals(dialogMessage()));
+        tap(list, R.id.imgrefresh);
+        DeliveryActivity reopened = next(DeliveryActivity.class);
+        assertTrue(reopened.findViewById(R.id.iview_start).isEnabled());
+        assertEquals("Trip not started yet", text(reopened, R.id.txtStatus));
+    }
+
     @Test
     public void driverDeliversAgainstCashAndUploadsTheProof() {
         DeliveryActivity list = driverList("Door Delivery");
