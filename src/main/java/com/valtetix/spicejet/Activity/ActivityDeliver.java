@@ -619,9 +619,8 @@ public class ActivityDeliver extends AppCompatActivity implements View.OnClickLi
         Bitmap yourBitmap = Bitmap.createBitmap(gestureLayout.getDrawingCache());
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         yourBitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
-        // Flag 0 is Base64.DEFAULT, which breaks the output into lines. The string goes unchanged
-        // into the sSignature value.
-        encodedImage = Base64.encodeToString(stream.toByteArray(), 0);
+        // NO_WRAP keeps the Base64 on one line, as the sSignature value of the JSON body needs.
+        encodedImage = Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
     }
 
     private void callSearchAWbAgain() {

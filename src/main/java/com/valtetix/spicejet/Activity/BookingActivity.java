@@ -1471,9 +1471,9 @@ public class BookingActivity extends Activity implements View.OnClickListener {
 			        // JPEG at quality 70 keeps the Base64 text that goes into the JSON body
 			        // smaller.
 			        thumbnail.compress(Bitmap.CompressFormat.JPEG, 70, bytes);
-			        // Base64.DEFAULT wraps its output with line breaks, and the text is placed
-			        // inside the JSON string as-is.
-			        String strImg = Base64.encodeToString(bytes.toByteArray(),Base64.DEFAULT);
+			        // NO_WRAP keeps the text on one line, so it can stand inside the JSON string
+			        // as-is.
+			        String strImg = Base64.encodeToString(bytes.toByteArray(),Base64.NO_WRAP);
 			        
 			        url = C_URL + "UploadDocumentsOnEpouch";
 					Params =  new StringBuilder("{\"loginName\":\"")

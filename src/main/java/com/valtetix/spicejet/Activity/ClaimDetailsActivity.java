@@ -422,7 +422,7 @@ public class ClaimDetailsActivity extends Activity {
 	          // text is sent in the JSON body together with login name, session id and token.
 	          photo.compress(Bitmap.CompressFormat.PNG, 40, stream);
 	          String sImage = Base64
-						.encodeToString(stream.toByteArray(), Base64.DEFAULT);
+						.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
 	          
 	          url = C_URL+"UploadDocumentsOnEpouch";
 

@@ -1911,12 +1911,12 @@ public class DeliveryActivity extends Activity implements InterfaceFinishActivit
         if (requestCode == 14 && resultCode == RESULT_OK) {
             try {
                 // The "data" extra holds the camera's thumbnail bitmap. It is sent as PNG, encoded
-                // with Base64.DEFAULT.
+                // on one line (NO_WRAP), as a value of the JSON body.
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 photo.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] bytes = baos.toByteArray();
-                String data1 = Base64.encodeToString(bytes, Base64.DEFAULT);
+                String data1 = Base64.encodeToString(bytes, Base64.NO_WRAP);
 
                 try {
                     GlobalClass myGlobals = (GlobalClass) getApplicationContext();
