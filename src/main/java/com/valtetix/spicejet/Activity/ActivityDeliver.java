@@ -852,15 +852,15 @@ public class ActivityDeliver extends AppCompatActivity implements View.OnClickLi
                                 isULD_delivered = true;
                                 jsonArray = jObj.getJSONArray("Table1");
                                 if (jsonArray.length() > 0) {
-                                    // One row view serves all Table1 entries. Each entry
-                                    // overwrites its fields, so the last entry is the one shown.
-                                    View vItem = getLayoutInflater().inflate(R.layout.layout_row_delivery_uld, null);
-                                    final CheckBox chkDelevery = (CheckBox) vItem.findViewById(R.id.chk_delivery_check_uld);
-                                    final EditText edtAwbInfo = (EditText) vItem.findViewById(R.id.edt_delivery_ULDInfo);
-                                    final EditText edtPcs = (EditText) vItem.findViewById(R.id.edt_delivery_ULDPcs);
-                                    final EditText edtWt = (EditText) vItem.findViewById(R.id.edt_delivery_ULDWt);
-                                    final CheckBox chkDeleverySt = (CheckBox) vItem.findViewById(R.id.chk_delivered_uld_status);
+                                    // Each Table1 entry gets a row view of its own, with a
+                                    // DeliveryData beside it.
                                     for (int weight = 0; weight < jsonArray.length(); weight++) {
+                                        View vItem = getLayoutInflater().inflate(R.layout.layout_row_delivery_uld, null);
+                                        final CheckBox chkDelevery = (CheckBox) vItem.findViewById(R.id.chk_delivery_check_uld);
+                                        final EditText edtAwbInfo = (EditText) vItem.findViewById(R.id.edt_delivery_ULDInfo);
+                                        final EditText edtPcs = (EditText) vItem.findViewById(R.id.edt_delivery_ULDPcs);
+                                        final EditText edtWt = (EditText) vItem.findViewById(R.id.edt_delivery_ULDWt);
+                                        final CheckBox chkDeleverySt = (CheckBox) vItem.findViewById(R.id.chk_delivered_uld_status);
                                         JSONObject json_data = jsonArray.getJSONObject(weight);
                                         if (json_data.getString("IsDelivered").equals("Y")) {
                                             chkDeleverySt.setChecked(true);
@@ -870,14 +870,14 @@ public class ActivityDeliver extends AppCompatActivity implements View.OnClickLi
                                         edtAwbInfo.setText(json_data.getString("ULDNo"));
                                         edtPcs.setText(json_data.getString("PiecesCount"));
                                         edtWt.setText(json_data.getString("GrossWeight"));
-                                    }
 
-                                    mLayoutAwb.addView(vItem);
-                                    // The ULD row is delivered with no flight of its own.
-                                    DeliveryData uldData = new DeliveryData();
-                                    uldData.setFltNo("");
-                                    uldData.setFltDate("");
-                                    mArrayList.add(uldData);
+                                        mLayoutAwb.addView(vItem);
+                                        // The ULD row is delivered with no flight of its own.
+                                        DeliveryData uldData = new DeliveryData();
+                                        uldData.setFltNo("");
+                                        uldData.setFltDate("");
+                                        mArrayList.add(uldData);
+                                    }
 
                                     // Runs only when Table1 has entries.
                                     updateMainButton();
