@@ -554,7 +554,8 @@ public class ClaimDetailsActivity extends Activity {
 					
 					String str[] = strValue.split(":RESPONSE_ENDRESULT_START:");
 					String strError = str[0].replaceFirst("RESPONSE_START:", "");
-					String strResult = str[1].replace(":RESULT_END", "");
+					// A value without the result marker, an empty one included, has no result part.
+					String strResult = str.length > 1 ? str[1].replace(":RESULT_END", "") : "";
 					
 					if (strValue.isEmpty()) {
 						alert.showAlertDialog(ClaimDetailsActivity.this, getResources().getString(R.string.ErrorCode), getResources().getString(R.string.NoTrackingDetails));
