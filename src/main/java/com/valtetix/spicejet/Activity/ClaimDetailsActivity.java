@@ -679,21 +679,25 @@ public class ClaimDetailsActivity extends Activity {
 				            
 				            Log.e("LoginDetails",jArray.toString());
 
-				            JSONObject jsn = jArray.getJSONObject(0);
+				            // An AWB without a claim gives an empty table: its form stays empty, and its
+				            // milestones are still asked for below.
+				            if (jArray.length() > 0) {
+					            JSONObject jsn = jArray.getJSONObject(0);
 				            		
-				            edtType.setText(jsn.getString("ClaimType"));
+					            edtType.setText(jsn.getString("ClaimType"));
 
-				            String strDateI = "";
-				    		// ClaimDate is cut at the 'T', and its date part is split on '-' and
-				    		// reversed into day/month/year. That is the same order the Save
-				    		// handler expects to read back from the date field.
-				    		String dateStrI[] =jsn.getString("ClaimDate").split("T");
-				    		String dateStrI1[] = dateStrI[0].split("-");
+					            String strDateI = "";
+					    		// ClaimDate is cut at the 'T', and its date part is split on '-' and
+					    		// reversed into day/month/year. That is the same order the Save
+					    		// handler expects to read back from the date field.
+					    		String dateStrI[] =jsn.getString("ClaimDate").split("T");
+					    		String dateStrI1[] = dateStrI[0].split("-");
 				    			
-				    		strDateI = dateStrI1[2]+ "/"+dateStrI1[1]+ "/"+dateStrI1[0];
-				            edtDate.setText(strDateI);
-				            edtStation.setText(jsn.getString("ClaimStation"));
-				            edtClaimant.setText(jsn.getString("FullName"));
+					    		strDateI = dateStrI1[2]+ "/"+dateStrI1[1]+ "/"+dateStrI1[0];
+					            edtDate.setText(strDateI);
+					            edtStation.setText(jsn.getString("ClaimStation"));
+					            edtClaimant.setText(jsn.getString("FullName"));
+				            }
 				        }
 					}
 
@@ -704,6 +708,7 @@ public class ClaimDetailsActivity extends Activity {
 						new RetrieveData().execute();
 				}
 			} catch(Exception e) {
+				alert.showAlertDialog(ClaimDetailsActivity.this, getResources().getString(R.string.ErrorCode), getResources().getString(R.string.FDF));
 			}
 		}
 	}

@@ -60,6 +60,8 @@ public class ClaimsTest {
         tap(claims, R.id.btnNew);
         ClaimDetailsActivity details = next(ClaimDetailsActivity.class);
         type(details, R.id.edtAWBNumberClaim, "12345675");
+        tap(details, R.id.btnSearchAWBclaim);
+        until(() -> text(details, R.id.tvAWBOrgDest).contains("DEL-BOM"));
         type(details, R.id.edtType, "Shortage");
         type(details, R.id.edtDate, "17/12/2026");
         type(details, R.id.edtClaimant, "Mumbai Traders");
