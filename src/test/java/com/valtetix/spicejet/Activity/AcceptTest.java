@@ -66,25 +66,46 @@ public class AcceptTest {
         return accept;
     }
 
-    /** Enters one dimension line matching the AWB's pieces and weight and returns. */
-    private static void dimensions(AcceptActivity accept, String pcs, String weight) {
+    /** Looks the booked AWB 123-12345675 up, until its pieces show. */
+    private static AcceptActivity booked12345675() {
+        AcceptActivity accept = lookUp("12345675");
+        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
+        return accept;
+    }
+
+    private static DimensionActivity openDimensions(AcceptActivity accept) {
         tap(accept, R.id.btnAcceptDimensions);
-        DimensionActivity dims = next(DimensionActivity.class);
-        type(dims, R.id.edtLenght1, "60");
-        type(dims, R.id.edtWidth1, "50");
-        type(dims, R.id.edtHeight1, "40");
-        type(dims, R.id.edtPcs1, pcs);
-        type(dims, R.id.edtWt1, weight);
+        return next(DimensionActivity.class);
+    }
+
+    /** Types a row's length, width and height fields, given in that order. */
+    private static void measure(DimensionActivity dims, int... fields) {
+        String[] sizes = {"60", "50", "40"};
+        for (int i = 0; i < 3; i++) {
+            type(dims, fields[i], sizes[i]);
+        }
+    }
+
+    /** Calculates the volumetric weight, confirms, and hands the dimensions back. */
+    private static void confirm(AcceptActivity accept, DimensionActivity dims) {
         tap(dims, R.id.btnCalculate);
         until(() -> !text(dims, R.id.edtVolWt).isEmpty());
         tap(dims, R.id.btnCalculateOk);
         Drive.returnResult(accept, dims);
     }
 
+    /** Enters one dimension line matching the AWB's pieces and weight and returns. */
+    private static void dimensions(AcceptActivity accept, String pcs, String weight) {
+        DimensionActivity dims = openDimensions(accept);
+        measure(dims, R.id.edtLenght1, R.id.edtWidth1, R.id.edtHeight1);
+        type(dims, R.id.edtPcs1, pcs);
+        type(dims, R.id.edtWt1, weight);
+        confirm(accept, dims);
+    }
+
     @Test
     public void bookedAwbIsLookedUpMeasuredAndAccepted() {
-        AcceptActivity accept = lookUp("12345675");
-        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
+        AcceptActivity accept = booked12345675();
         assertEquals("BOM", text(accept, R.id.etAcceptDest));
 
         tap(accept, R.id.btnAccept);
@@ -104,10 +125,8 @@ public class AcceptTest {
     /** Rows below an empty first row are sent once however often they are calculated, and weights that add up match. */
     @Test
     public void laterDimensionRowsAreSentOnceAndTheirWeightsMatch() {
-        AcceptActivity accept = lookUp("12345675");
-        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
-        tap(accept, R.id.btnAcceptDimensions);
-        DimensionActivity dims = next(DimensionActivity.class);
+        AcceptActivity accept = booked12345675();
+        DimensionActivity dims = openDimensions(accept);
         type(dims, R.id.edtPcs1, "");
         type(dims, R.id.edtWt1, "");
         int[][] rows = {{R.id.edtLenght2, R.id.edtWidth2, R.id.edtHeight2, R.id.edtPcs2, R.id.edtWt2},
@@ -115,17 +134,12 @@ public class AcceptTest {
                 {R.id.edtLenght4, R.id.edtWidth4, R.id.edtHeight4, R.id.edtPcs4, R.id.edtWt4}};
         String[][] piecesAndWeights = {{"1", "0.2"}, {"2", "103.9"}, {"2", "15.9"}};
         for (int r = 0; r < rows.length; r++) {
-            for (int i = 0; i < 3; i++) {
-                type(dims, rows[r][i], "50");
-            }
+            measure(dims, rows[r]);
             type(dims, rows[r][3], piecesAndWeights[r][0]);
             type(dims, rows[r][4], piecesAndWeights[r][1]);
         }
         tap(dims, R.id.btnCalculate);
-        tap(dims, R.id.btnCalculate);
-        until(() -> !text(dims, R.id.edtVolWt).isEmpty());
-        tap(dims, R.id.btnCalculateOk);
-        Drive.returnResult(accept, dims);
+        confirm(accept, dims);
 
         tap(accept, R.id.btnAccept);
         toast("AWB 123-12345675 accepted: 5 pcs, 120.0 kg.");
@@ -135,39 +149,25 @@ public class AcceptTest {
     /** Dimensions open again as they were entered: with their bulk flag, and also once the AWB weight is cleared. */
     @Test
     public void dimensionsOpenAgainAsEntered() {
-        AcceptActivity accept = lookUp("12345675");
-        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
-        tap(accept, R.id.btnAcceptDimensions);
-        DimensionActivity dims = next(DimensionActivity.class);
-        type(dims, R.id.edtLenght1, "60");
-        type(dims, R.id.edtWidth1, "50");
-        type(dims, R.id.edtHeight1, "40");
+        AcceptActivity accept = booked12345675();
+        DimensionActivity dims = openDimensions(accept);
+        measure(dims, R.id.edtLenght1, R.id.edtWidth1, R.id.edtHeight1);
         tap(dims, R.id.chkBulk1);
-        tap(dims, R.id.btnCalculate);
-        until(() -> !text(dims, R.id.edtVolWt).isEmpty());
-        tap(dims, R.id.btnCalculateOk);
-        Drive.returnResult(accept, dims);
+        confirm(accept, dims);
 
-        tap(accept, R.id.btnAcceptDimensions);
-        DimensionActivity again = next(DimensionActivity.class);
+        DimensionActivity again = openDimensions(accept);
         assertTrue(((android.widget.CheckBox) again.findViewById(R.id.chkBulk1)).isChecked());
         again.finish();
 
         type(accept, R.id.etAcceptwt, "");
-        tap(accept, R.id.btnAcceptDimensions);
-        assertEquals("60", text(next(DimensionActivity.class), R.id.edtLenght1));
+        assertEquals("60", text(openDimensions(accept), R.id.edtLenght1));
     }
 
     /** Entered dimensions that OK refuses, without a volumetric weight or not adding up, stay on the screen. */
     @Test
     public void refusedDimensionsStayOnTheirScreen() {
-        AcceptActivity accept = lookUp("12345675");
-        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
-        tap(accept, R.id.btnAcceptDimensions);
-        DimensionActivity dims = next(DimensionActivity.class);
-        type(dims, R.id.edtLenght1, "60");
-        type(dims, R.id.edtWidth1, "50");
-        type(dims, R.id.edtHeight1, "40");
+        DimensionActivity dims = openDimensions(booked12345675());
+        measure(dims, R.id.edtLenght1, R.id.edtWidth1, R.id.edtHeight1);
         type(dims, R.id.edtWt1, "120");
         backend.stop();
         tap(dims, R.id.btnCalculate);
@@ -210,8 +210,7 @@ public class AcceptTest {
 
     @Test
     public void shipperConsigneeAndAwbInfoOpenForTheAwb() {
-        AcceptActivity accept = lookUp("12345675");
-        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
+        AcceptActivity accept = booked12345675();
         tap(accept, R.id.btnAcceptShipper);
         ActivityShipper shipper = next(ActivityShipper.class);
         assertTrue(Drive.allText(shipper.getWindow().getDecorView()).contains("Delhi Textiles"));
@@ -223,8 +222,7 @@ public class AcceptTest {
 
     @Test
     public void flightDateIsPickedAsTheAcceptReadsIt() {
-        AcceptActivity accept = lookUp("12345675");
-        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
+        AcceptActivity accept = booked12345675();
         tap(accept, R.id.etAcceptFlightDate);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 2026, 11, 24);
@@ -233,8 +231,7 @@ public class AcceptTest {
 
     @Test
     public void chosenPiecesAreAcceptedAndMarkedAtTheLocation() {
-        AcceptActivity accept = lookUp("12345675");
-        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
+        AcceptActivity accept = booked12345675();
         type(accept, R.id.etScannedPcs, "2");
         tap(accept, R.id.btnAcceptPiecessDetails);
         until(() -> ShadowDialog.getLatestDialog() != null
@@ -304,8 +301,7 @@ public class AcceptTest {
 
     @Test
     public void photoIsSavedAndCancelClearsTheForm() {
-        AcceptActivity accept = lookUp("12345675");
-        until(() -> text(accept, R.id.etAcceptPc).equals("5"));
+        AcceptActivity accept = booked12345675();
         tap(accept, R.id.imagevw_accept_awb_camera);
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -133,8 +134,8 @@ public class DeliverInventoryTest {
         toast("No AWB 123-20000013 to deliver at DEL.");
     }
 
-    @Test
-    public void inventoryListsALocationAndMovesAScannedAwbThere() {
+    /** Opens the inventory on the scanning device and lists location A1, which holds one AWB. */
+    private static ActivityInventory inventoryAtA1() {
         ShipperMenuActivity.mDeviceModelNo = "i6300 4G";
         staffTile("Inventory");
         ActivityInventory inventory = next(ActivityInventory.class);
@@ -142,11 +143,22 @@ public class DeliverInventoryTest {
         tap(inventory, R.id.img_inventory_search);
         ListView listed = (ListView) inventory.findViewById(R.id.lvInventroy);
         until(() -> listed.getAdapter() != null && listed.getAdapter().getCount() == 1);
+        return inventory;
+    }
+
+    private static void scan(Activity screen, String barcode) {
+        byte[] code = barcode.getBytes();
+        screen.sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode", code).putExtra("length", code.length));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void inventoryListsALocationAndMovesAScannedAwbThere() {
+        ActivityInventory inventory = inventoryAtA1();
+        ListView listed = (ListView) inventory.findViewById(R.id.lvInventroy);
         assertEquals("40 / 36", text(inventory, R.id.tvAvailableCap));
 
-        byte[] code = "12320000013".getBytes();
-        inventory.sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode", code).putExtra("length", code.length));
-        shadowOf(Looper.getMainLooper()).idle();
+        scan(inventory, "12320000013");
         until(() -> listed.getAdapter().getCount() == 2);
         tap(inventory, R.id.btn_inventory_Update);
 
@@ -158,8 +170,7 @@ public class DeliverInventoryTest {
         type(inventory, R.id.edt_inventory_location, "B2");
         tap(inventory, R.id.img_inventory_search);
         until(() -> listed.getAdapter().getCount() == 0);
-        inventory.sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode", code).putExtra("length", code.length));
-        shadowOf(Looper.getMainLooper()).idle();
+        scan(inventory, "12320000013");
         until(() -> listed.getAdapter().getCount() == 1);
         tap(inventory, R.id.btn_inventory_Update);
         until(() -> Drive.awb(backend, "20000013").getAsJsonArray("Locations").get(0).getAsJsonObject().get("Location").getAsString().equals("B2"));
@@ -169,18 +180,9 @@ public class DeliverInventoryTest {
     /** An AWB number that begins with the prefix's digits is looked up once a scan has cut the prefix off. */
     @Test
     public void inventoryListsAScannedAwbWhoseNumberBeginsWithThePrefix() {
-        ShipperMenuActivity.mDeviceModelNo = "i6300 4G";
-        staffTile("Inventory");
-        ActivityInventory inventory = next(ActivityInventory.class);
-        type(inventory, R.id.edt_inventory_location, "A1");
-        tap(inventory, R.id.img_inventory_search);
-        ListView listed = (ListView) inventory.findViewById(R.id.lvInventroy);
-        until(() -> listed.getAdapter() != null && listed.getAdapter().getCount() == 1);
-
-        byte[] code = "12312345675".getBytes();
-        inventory.sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode", code).putExtra("length", code.length));
-        shadowOf(Looper.getMainLooper()).idle();
-        until(() -> listed.getAdapter().getCount() == 2);
+        ActivityInventory inventory = inventoryAtA1();
+        scan(inventory, "12312345675");
+        until(() -> ((ListView) inventory.findViewById(R.id.lvInventroy)).getAdapter().getCount() == 2);
     }
 
     @Test
