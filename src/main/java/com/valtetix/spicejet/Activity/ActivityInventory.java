@@ -82,8 +82,8 @@ public class ActivityInventory extends Activity implements View.OnClickListener 
     private int soundid;
     private String barcodeStr;
     private boolean isScaning = false;
-    // Set when a prefixed number is cut down to its eight digits, which are then looked up even
-    // when they begin with the prefix's digits.
+    // Set when a prefixed number is cut down to its eight digits; the watcher then looks them up
+    // even when they begin with the prefix's digits, and clears it.
     private boolean isNumberCut = false;
     private ScanManager mScanManager;
 
@@ -283,8 +283,8 @@ public class ActivityInventory extends Activity implements View.OnClickListener 
                         isNumberCut = true;
                         mEdtAWBNO.setText(mOriginalAWBNo);
                     }
-                } else if (mEdtAWBNO.getText().toString().trim().length() == 8 && (isNumberCut || !mEdtAWBNO.getText().toString().trim().substring(0, 3).equalsIgnoreCase(mEdtAWbPrefix.getText().toString().trim())) && mEdtAWBNO.getText().toString().length() >= 8) {
-                    isNumberCut = false;
+                } else if (mEdtAWBNO.getText().toString().trim().length() == 8 && !mEdtAWBNO.getText().toString().trim().substring(0, 3).equalsIgnoreCase(mEdtAWbPrefix.getText().toString().trim()) && mEdtAWBNO.getText().toString().length() >= 8) {
+
                     boolean isValidAwbNo = ValidateAWB(mEdtAWBNO.getText().toString().trim());
 
                     if (!isValidAwbNo) {
